@@ -1,0 +1,6 @@
+package cn.valrera.suozhang.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
