@@ -970,7 +970,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        // The navigation graph's current fragment lives in the NavHostFragment's own manager.
+        List<Fragment> fragments = getSupportFragmentManager().findFragmentById(R.id.main_fragment_navigation).getChildFragmentManager().getFragments();
         Fragment fragment = fragments.get(fragments.size() - 1);
         if (fragment instanceof ConnectFragment) {
             new AlertDialog.Builder(MainActivity.this)

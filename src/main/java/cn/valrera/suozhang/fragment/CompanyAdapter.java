@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Shows one row per company with its seal image and certification status. It holds the caller's
+ * Shows one row per company with its name, seal image and certification status. It holds the caller's
  * list, not a copy, so the caller must notify after changing it.
  */
 public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyViewHolder> {
@@ -38,6 +38,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     @Override
     public void onBindViewHolder(@NonNull CompanyViewHolder holder, int position) {
         Company company = list.get(position);
+        holder.binding.companyName.setText(company.device.companyName);
         // The image request is tied to the image view and cropped to a circle.
         Glide.with(holder.binding.sealImage)
                 .load(company.device.sealImgUrl)

@@ -255,7 +255,9 @@ public class RenZhengFragment extends BaseFragment {
                     return;
                 }
 
-                DeviceInit deviceInit = viewModel.deviceInit.getValue();
+                // A seal handed on by the company list wins over the one ConnectFragment opened.
+                DeviceInit deviceInit = getArguments() != null && getArguments().getSerializable("deviceInit") != null
+                        ? (DeviceInit) getArguments().getSerializable("deviceInit") : viewModel.deviceInit.getValue();
                 User user = viewModel.user.getValue();
                 // If either value has not been loaded yet, the submit does nothing and shows no
                 // message.

@@ -65,7 +65,7 @@ public class WxProductAdapter extends RecyclerView.Adapter<WxProductAdapter.WxPr
                 // Only the Release config opens the released mini program. Every other config
                 // opens the preview build.
                 if (config.equals(Config.Release)){
-                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 }else {
                     req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 }

@@ -166,6 +166,13 @@ public interface SealAPI {
     Observable<RestResult<DeviceOnline>> findOnlineDevBySn(@Query("deviceSerialCode") String deviceSerialCode);
 
     /**
+     * 心跳：status 1 在线，0 离线
+     */
+    @FormUrlEncoded
+    @POST("device-srv/client/device/heartBeat")
+    Observable<RestResult<String>> heartBeat(@Field("deviceSerialCode") String deviceSerialCode, @Field("status") Integer status);
+
+    /**
      * 5.2.查询操作详情
      */
     @GET("device-srv/client/deviceOperated/get")

@@ -1,0 +1,79 @@
+package cn.valrera.suozhang.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.valrera.suozhang.R;
+
+/**
+ * Binding for R.layout.activity_web: the included action bar and the WebView.
+ */
+public final class ActivityWebBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ActionbarCommonBinding actionbar;
+
+  @NonNull
+  public final WebView webView;
+
+  private ActivityWebBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ActionbarCommonBinding actionbar, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.actionbar = actionbar;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_web, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWebBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.actionbar;
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
+      if (actionbar == null) {
+        break missingId;
+      }
+      ActionbarCommonBinding binding_actionbar = ActionbarCommonBinding.bind(actionbar);
+
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      return new ActivityWebBinding((ConstraintLayout) rootView, binding_actionbar, webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng common SDK: UMConfigure.init has no analytics service to start.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
