@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import sealdevice.SealDevice;
 import sealserver.SealServer;
 
 /**
- * The start: brings up the backend stand-in on this machine, then launches the app's launcher
+ * The start: brings up the backend stand-in on this machine and the seal stand-in (seal VS20240002,
+ * in reach over Robolectric's Bluetooth), then launches the app's launcher
  * activity under Robolectric (its host here) as a phone would, prints the screen it reached with
  * its visible text and saves a picture of it. It drives nothing beyond the start.
  * Run: mvn -q test -Dtest=AppStart
@@ -37,6 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         SealServer server = SealServer.start(android.net.Uri.parse(BuildConfig.CONFIG.host).getPort());
         try {
+            SealDevice.start("VS20240002");
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
