@@ -18,8 +18,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,6 +39,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * One seal. {@link #start} (inside a Robolectric test, before the app scans or connects) makes it
@@ -110,8 +113,20 @@ public class SealDevice {
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         // flags, then the complete list of 16-bit service UUIDs: 0x6650
         byte[] advertisement = {0x02, 0x01, 0x06, 0x03, 0x03, 0x50, 0x66};
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, System.nanoTime()));
+        ScanResult seen = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, System.nanoTime());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(seen);
+        main.postDelayed(() -> advertise(seen), 1000);
+    }
+
+    /** Advertises again every second while on: scans already running see it again, as on a phone. */
+    private void advertise(ScanResult seen) {
+        if (!on) return;
+        for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans()) {
+            boolean match = scan.scanFilters().isEmpty();
+            for (ScanFilter f : scan.scanFilters()) match |= f.matches(seen);
+            if (match && scan.scanCallback() != null) scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+        }
+        main.postDelayed(() -> advertise(seen), 1000);
     }
 
     // ---- what a person does with the seal ----

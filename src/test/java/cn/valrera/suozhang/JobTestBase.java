@@ -2,8 +2,10 @@ package cn.valrera.suozhang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +48,10 @@ public abstract class JobTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // utilcode keeps the first test's Application and preferences in statics: start as a fresh install
+        Utils.init(RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear(true);
+        App.getInstance().setToken(null);
         server = SealServer.start(android.net.Uri.parse(BuildConfig.CONFIG.host).getPort());
     }
 
@@ -87,6 +97,30 @@ public abstract class JobTestBase {
         MainActivity main = next(login, MainActivity.class);
         waitUntil(() -> current(main) != null);
         return main;
+    }
+
+    /** Bluetooth switched on and the runtime permissions the app asks for granted. */
+    public static void allowBluetooth() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Logs in and opens the seal of that name from the home list: its ConnectFragment. */
+    public static MainActivity openSeal(String phone, String name) {
+        MainActivity main = login(phone);
+        waitUntil(() -> find(main.getWindow().getDecorView(), name) != null);
+        click(main, name);
+        waitUntil(() -> current(main) instanceof cn.valrera.suozhang.fragment.ConnectFragment);
+        return main;
+    }
+
+    /** The page a ViewPager2 screen shows now: its resumed child fragment. */
+    public static Fragment page(Fragment screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) if (f.isResumed()) return f;
+        return null;
     }
 
     /** The navigation graph's current screen. */

@@ -115,7 +115,7 @@ public class DeviceListFragment extends BaseFragment {
                         if (listRestResult.resultCode==1){
                             list.clear();
                             list.addAll(listRestResult.data);
-                            adapter.notifyItemRangeChanged(0, list.size());
+                            adapter.notifyDataSetChanged();
                             binding.rv.setHasFixedSize(true);
 
                             // Exactly one of the list or the empty placeholder is visible after a

@@ -1,14 +1,26 @@
 package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.valrera.suozhang.App;
 import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.R;
+import cn.valrera.suozhang.activity.LoginActivity;
 import cn.valrera.suozhang.activity.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LoginTest extends JobTestBase {
     @Test
@@ -16,5 +28,57 @@ public class LoginTest extends JobTestBase {
         MainActivity main = login(PHONE);
         assertNotNull(App.getInstance().getToken());
         assertTrue(current(main) instanceof MainFragment);
+    }
+
+    /** Job 4's mistake: a wrong password is refused with the server's message. */
+    @Test
+    public void refusesAWrongPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, "密码登录");
+        View page = current(login).requireView();
+        type(page, R.id.et_mobile, PHONE);
+        type(page, R.id.et_password, "654321");
+        page.findViewById(R.id.cb).performClick();
+        click(login, "登录");
+        waitUntil(() -> toast() != null);
+        assertEquals("用户名或密码错误", toast());
+        assertFalse(login.isFinishing());
+        assertNull(App.getInstance().getToken());
+    }
+
+    /** Job 3: the code is sent, the button counts down 60 s, the form's checks, a wrong code, then the right one. */
+    @Test
+    public void logsInWithAnSmsCode() {
+        String phone = "13800000002";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View page = current(login).requireView();
+        TextView getCode = page.findViewById(R.id.tv_get_code);
+        type(page, R.id.et_mobile, "1380000000");
+        click(login, "获取验证码");
+        assertEquals("请输入正确的手机号", toast());
+        type(page, R.id.et_mobile, phone);
+        click(login, "获取验证码");
+        waitUntil(() -> server.lastCode(phone) != null && !getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("30", getCode.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+
+        click(login, "登录");
+        assertEquals("请输入正确的验证码", toast());
+        String code = server.lastCode(phone);
+        type(page, R.id.et_code, code + "0");
+        click(login, "登录");
+        assertEquals("请阅读并同意《用户协议》、《隐私政策》", toast());
+        page.findViewById(R.id.cb).performClick();
+        click(login, "登录");
+        waitUntil(() -> "验证码错误".equals(toast()));
+        type(page, R.id.et_code, code);
+        click(login, "登录");
+        waitUntil(login::isFinishing);
+        next(login, MainActivity.class);
+        assertNotNull(App.getInstance().getToken());
+        assertNull(server.lastCode(phone));
     }
 }

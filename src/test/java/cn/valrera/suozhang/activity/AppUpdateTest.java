@@ -1,0 +1,48 @@
+package cn.valrera.suozhang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+
+import cn.valrera.suozhang.BuildConfig;
+import cn.valrera.suozhang.JobTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+public class AppUpdateTest extends JobTestBase {
+    /** Job 6: a newer app on the server is offered on the main screen; 确定 hands its download to DownloadManager. */
+    @Test
+    public void newerAppIsOfferedAndDownloaded() {
+        server.setAppVersion("1.1.0");
+        MainActivity main = login(PHONE);
+        waitUntil(() -> dialogText() != null);
+        assertEquals("提示|app有新版本，确定下载更新？|取消|确定|", dialogText());
+        click(main, "确定");
+        System.out.println("DBG " + main.getSystemService(Context.DOWNLOAD_SERVICE) + " " + RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)+ " " + main.isFinishing());
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(1));
+        assertEquals(BuildConfig.CONFIG.host + "files/app-1.1.0.apk", request.getUri().toString());
+        assertEquals("新版本1.1.0", request.getDescription().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/apk/app-1.1.0.apk"));
+    }
+
+    /** Versions compare part by part (1.0.10 is newer than 1.0.9); a forced update can't be put off. */
+    @Test
+    public void forcedUpdateOfANewerPatch() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.9";
+        server.setAppVersion("1.0.10", 3);
+        MainActivity main = login(PHONE);
+        waitUntil(() -> dialogText() != null);
+        assertEquals("提示|app有新版本，确定下载更新？|确定|", dialogText());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+    }
+}
