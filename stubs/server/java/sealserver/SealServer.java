@@ -218,6 +218,11 @@ public class SealServer {
         return list;
     }
 
+    /** The manager invitation ids issued and not accepted yet: what the shared WeChat cards carry. */
+    public synchronized Set<String> invites() {
+        return new HashSet<>(invites.keySet());
+    }
+
     /**
      * What the WeChat mini program does when the shared link is opened: phone accepts a manager
      * invitation (addManagerNotice's id) or a WeChat authorisation (saveAuth's id).

@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.valrera.suozhang.activity.LoginActivity;
 import cn.valrera.suozhang.activity.MainActivity;
+import cn.valrera.suozhang.http.APIUtils;
+import cn.valrera.suozhang.http.SealAPI;
+import cn.valrera.suozhang.model.Token;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +124,16 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : screen.getChildFragmentManager().getFragments()) if (f.isResumed()) return f;
         return null;
+    }
+
+    /** Arranges what the admin's app does in job 20: PHONE authorises `to` on sn by SMS (monitorVideo 1: under video). */
+    public static void authorise(String sn, String to, long times, int minutes, int monitorVideo) {
+        SealAPI api = APIUtils.getInstance().getSealAPI();
+        Token admin = new Token();
+        admin.token = api.login(PHONE, PASSWORD, 1, BuildConfig.CONFIG.appCode).blockingFirst().data;
+        App.getInstance().setToken(admin);
+        api.saveAuth(BuildConfig.CONFIG.appCode, to, null, 2, times, minutes, sn, 0, monitorVideo, null).blockingFirst();
+        App.getInstance().setToken(null);
     }
 
     /** The navigation graph's current screen. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 
 import cn.valrera.suozhang.BuildConfig;
 import cn.valrera.suozhang.JobTestBase;
@@ -14,7 +15,6 @@ import cn.valrera.suozhang.JobTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 public class AppUpdateTest extends JobTestBase {
     /** Job 6: a newer app on the server is offered on the main screen; 确定 hands its download to DownloadManager. */
@@ -25,13 +25,13 @@ public class AppUpdateTest extends JobTestBase {
         waitUntil(() -> dialogText() != null);
         assertEquals("提示|app有新版本，确定下载更新？|取消|确定|", dialogText());
         click(main, "确定");
-        System.out.println("DBG " + main.getSystemService(Context.DOWNLOAD_SERVICE) + " " + RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)+ " " + main.isFinishing());
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(1));
-        assertEquals(BuildConfig.CONFIG.host + "files/app-1.1.0.apk", request.getUri().toString());
-        assertEquals("新版本1.1.0", request.getDescription().toString());
-        assertTrue(request.getDestination().getPath().endsWith("/apk/app-1.1.0.apk"));
+        DownloadManager downloads = main.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        assertEquals(BuildConfig.CONFIG.host + "files/app-1.1.0.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        assertEquals("新版本1.1.0", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)));
+        assertTrue(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/apk/app-1.1.0.apk"));
     }
 
     /** Versions compare part by part (1.0.10 is newer than 1.0.9); a forced update can't be put off. */

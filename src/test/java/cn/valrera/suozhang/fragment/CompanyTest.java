@@ -14,32 +14,66 @@ import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 25: 我的 → 单位认证 → a company row → certification of that row's seal's company. */
+/** Job 25: company list and company certification, which certifies the company of one seal. */
 public class CompanyTest extends JobTestBase {
+
+    @Before
+    public void twoCompanies() {
+        server.seal("VS20240003").companyName = "合同科技有限公司";
+    }
 
     @Test
     public void certifiesTheCompanyOfTheChosenRow() throws Exception {
-        server.seal("VS20240003").companyName = "合同科技有限公司";
-        MainActivity main = login(PHONE);
         // Another seal opened first: the row chosen later must win over it.
-        waitUntil(() -> find(main.getWindow().getDecorView(), "示例合同章") != null);
-        click(main, "示例合同章");
-        waitUntil(() -> current(main) instanceof ConnectFragment);
+        MainActivity main = openSeal(PHONE, "示例合同章");
         main.onBackPressed();
-        click(main, "我的");
-        click(main, "单位认证");
-        waitUntil(() -> find(main.getWindow().getDecorView(), "合同科技有限公司") != null);
+        openCompanyList(main);
         assertEquals("未认证", status(main, "示例科技有限公司"));
         click(main, "示例科技有限公司");
-        RenZhengFragment page = (RenZhengFragment) current(main);
         click(main, "提交");
         assertEquals("请上传身份证正面", toast());
+        submit(main, "示例科技有限公司");
+        waitUntil(() -> current(main) instanceof CompanyListFragment);
+        assertEquals("认证成功", toast());
+        waitUntil(() -> "已认证".equals(status(main, "示例科技有限公司")));
+        assertEquals("未认证", status(main, "合同科技有限公司"));
+        assertEquals(User.status_certification, server.user(PHONE).status);
+    }
+
+    @Test
+    public void certifiesTheOpenedSealsCompanyFromItsScreen() throws Exception {
+        MainActivity main = openSeal(PHONE, "示例合同章");
+        current(main).requireView().findViewById(R.id.renzheng).performClick();
+        submit(main, "合同科技有限公司");
+        waitUntil(() -> current(main) instanceof ConnectFragment);
+        main.onBackPressed();
+        openCompanyList(main);
+        assertEquals("已认证", status(main, "合同科技有限公司"));
+        assertEquals("未认证", status(main, "示例科技有限公司"));
+    }
+
+    static void openCompanyList(MainActivity main) {
+        click(main, "我的");
+        click(main, "单位认证");
+        waitUntil(() -> find(main.getWindow().getDecorView(), "合同科技有限公司") != null
+                && find(main.getWindow().getDecorView(), "示例科技有限公司") != null);
+    }
+
+    static String status(MainActivity main, String company) {
+        View row = (View) find(main.getWindow().getDecorView(), company).getParent();
+        return ((TextView) row.findViewById(R.id.status)).getText().toString();
+    }
+
+    /** On RenZheng: uploads the three pictures, fills the form with an SMS code and submits. */
+    void submit(MainActivity main, String company) throws Exception {
+        RenZhengFragment page = (RenZhengFragment) current(main);
         upload(main, R.id.id_card_front);
         upload(main, R.id.id_card_back);
         upload(main, R.id.yyzz);
@@ -51,22 +85,12 @@ public class CompanyTest extends JobTestBase {
         click(main, "获取验证码");
         waitUntil(() -> server.lastCode("13800000002") != null);
         type(form, R.id.code, server.lastCode("13800000002"));
-        type(form, R.id.company_name, "示例科技有限公司");
+        type(form, R.id.company_name, company);
         type(form, R.id.tydm, "91110000000000000X");
         click(main, "提交");
-        waitUntil(() -> current(main) instanceof CompanyListFragment);
-        assertEquals("认证成功", toast());
-        waitUntil(() -> "已认证".equals(status(main, "示例科技有限公司")));
-        assertEquals("未认证", status(main, "合同科技有限公司"));
-        assertEquals(User.status_certification, server.user(PHONE).status);
     }
 
-    static String status(MainActivity main, String company) {
-        View row = (View) find(main.getWindow().getDecorView(), company).getParent();
-        return ((TextView) row.findViewById(R.id.status)).getText().toString();
-    }
-
-    /** Taps the image, picks 从相册选择 in the select dialog and answers the gallery with a photo. */
+    /** Taps the picture, picks 从相册选择 in the select dialog and answers the gallery with a photo. */
     static void upload(MainActivity main, int image) throws Exception {
         current(main).requireView().findViewById(image).performClick();
         waitUntil(() -> current(main) instanceof SelectDialogFragment);

@@ -20,7 +20,7 @@ import sealdevice.SealDevice;
 
 public class HomeTest extends JobTestBase {
     @Test
-    public void listsMySealsWithTheOnlineBadgeAndOpensOne() {
+    public void listsMySealsWithTheOnlineBadgeAndOpensOne() throws Exception {
         SealDevice seal = SealDevice.start("VS20240003");
         allowBluetooth();
         MainActivity main = login(PHONE);
@@ -33,9 +33,10 @@ public class HomeTest extends JobTestBase {
         assertTrue(shown, shown.indexOf("示例合同章") < shown.indexOf("示例公章"));
         assertEquals(R.mipmap.ic_bluetooth, badge(root, "示例公章"));
 
-        // switched off, it is no longer seen: offline 5 s after its last sighting
+        // switched off, it is no longer seen: offline 5 s (the adapter's wall clock) after its last sighting
         seal.switchOff();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(R.mipmap.ic_bluetooth, badge(root, "示例合同章"));
 
         click(main, "示例合同章");

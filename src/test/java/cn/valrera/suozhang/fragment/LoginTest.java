@@ -68,7 +68,7 @@ public class LoginTest extends JobTestBase {
         click(login, "登录");
         assertEquals("请输入正确的验证码", toast());
         String code = server.lastCode(phone);
-        type(page, R.id.et_code, code + "0");
+        type(page, R.id.et_code, code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
         click(login, "登录");
         assertEquals("请阅读并同意《用户协议》、《隐私政策》", toast());
         page.findViewById(R.id.cb).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class MyTest extends JobTestBase {
         assertEquals("https://support.qq.com/product/460102", opened(main));
         click(main, "关于我们");
         assertTrue(current(main) instanceof AboutFragment);
-        main.findViewById(R.id.iv_actionbar_left).performClick();
+        tap(main, R.id.iv_actionbar_left);
         assertTrue(current(main) instanceof MainFragment);
         click(main, "退出登录");
         next(main, LoginActivity.class);
@@ -67,7 +68,7 @@ public class MyTest extends JobTestBase {
     @Test
     public void editsTheProfileAndCancelsTheAccount() throws Exception {
         MainActivity main = myTab();
-        main.findViewById(R.id.cl_profile).performClick();
+        tap(main, R.id.cl_profile);
         ProfileFragment profile = (ProfileFragment) current(main);
         View page = profile.requireView();
         assertEquals("13800000001", ((TextView) page.findViewById(R.id.mobile)).getText().toString());
@@ -76,7 +77,7 @@ public class MyTest extends JobTestBase {
         click(main, "保存");
         assertEquals("请输入姓名", toast());
 
-        page.findViewById(R.id.iv).performClick();
+        tap(main, R.id.iv);
         click(main, "从相册选择");
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -91,7 +92,7 @@ public class MyTest extends JobTestBase {
         assertEquals(profile.avatarUrl, server.user(PHONE).avatarUrl);
         assertEquals("张小三", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
 
-        main.findViewById(R.id.cl_profile).performClick();
+        tap(main, R.id.cl_profile);
         click(main, "注销账号");
         assertEquals("提示|确定注销账号吗？|取消|确定|", dialogText());
         click(main, "确定");
@@ -102,9 +103,14 @@ public class MyTest extends JobTestBase {
     /** Logs in and opens the My tab, its header filled from the server. */
     static MainActivity myTab() {
         MainActivity main = login(PHONE);
-        main.findViewById(R.id.navigation_user).performClick();
+        tap(main, R.id.navigation_user);
         waitUntil(() -> "张三".contentEquals(((TextView) main.findViewById(R.id.nickname)).getText()));
         return main;
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The URL of the web page that was opened. */

@@ -1,7 +1,6 @@
 package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,12 +22,9 @@ import java.util.stream.Collectors;
 /** Jobs 12-16: a seal's settings screen, reached from the seal opened on the home list. */
 public class SettingTest extends JobTestBase {
 
-    /** Logs in, opens the seal with this name from the home list, then its settings. */
+    /** Logs in, opens the seal of that name from the home list, then its settings. */
     static MainActivity openSetting(String seal) {
-        MainActivity main = login(PHONE);
-        waitUntil(() -> shown(main, seal) != null);
-        click(main, seal);
-        waitUntil(() -> current(main) instanceof ConnectFragment);
+        MainActivity main = openSeal(PHONE, seal);
         click(main, "设置");
         assertTrue(current(main) instanceof SettingFragment);
         return main;
