@@ -1,0 +1,77 @@
+package cn.valrera.suozhang.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.R;
+import cn.valrera.suozhang.activity.MainActivity;
+import cn.valrera.suozhang.model.DeviceOperated;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+
+import sealdevice.SealDevice;
+
+public class OpenLockTest extends JobTestBase {
+    static final String SN = "VS20240002";
+
+    @Test
+    public void opensTheSealToStampAndReportsEachStep() {
+        SealDevice seal = SealDevice.start(SN);
+        allowBluetooth();
+        MainActivity main = openSeal(PHONE, "示例公章");
+        ConnectFragment page = (ConnectFragment) current(main);
+        waitUntil(() -> page.binding.btn.isEnabled() && server.online(SN) != null);
+        assertEquals(PHONE, server.online(SN).userName); // the heartbeat
+
+        click(main, "开锁");
+        waitUntil(() -> seal.isUnlocked() && green(page.binding.tvKscg));
+        assertEquals("请立即取出印章，10秒后印章将上锁！", toast());
+        DeviceOperated op = last();
+        assertEquals(DeviceOperated.operate_status_unlock_ok, (short) op.operateStatus);
+
+        seal.takeOut();
+        waitUntil(() -> green(page.binding.tvYzqc) && op.operateStatus == DeviceOperated.operate_status_openLid);
+        // Back in the middle of a stamp asks first
+        ConnectTest.back(main);
+        assertTrue(dialogText().contains("还未完成盖章，确定退出？"));
+        click(main, "取消");
+        assertTrue(current(main) instanceof ConnectFragment);
+        click(main, "开锁");
+        assertTrue(dialogText().contains("印章已取出！请先合上印章，再继续操作！"));
+        click(main, "确定");
+
+        seal.putBack();
+        waitUntil(() -> green(page.binding.tvYzfh) && op.status == DeviceOperated.status_complete);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(!green(page.binding.tvKscg) && page.binding.btn.isEnabled());
+
+        // opened again but left unused: it locks after 10 s, an incomplete record
+        click(main, "开锁");
+        waitUntil(seal::isUnlocked);
+        DeviceOperated unused = last();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> unused.status == DeviceOperated.status_incomplete);
+        assertTrue(!green(page.binding.tvKscg) && !seal.isUnlocked());
+
+        ConnectTest.back(main);
+        assertTrue(current(main) instanceof MainFragment);
+        waitUntil(() -> server.online(SN) == null);
+    }
+
+    DeviceOperated last() {
+        List<DeviceOperated> ops = server.operations();
+        return ops.get(ops.size() - 1);
+    }
+
+    static boolean green(TextView step) {
+        return step.getCurrentTextColor() == step.getContext().getColor(R.color.green_text);
+    }
+}
