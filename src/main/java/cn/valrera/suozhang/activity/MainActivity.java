@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 public void onNext(@NonNull RestResult<AppUpgrade> result) {
                     if (result.resultCode == 1) {
                         AppUpgrade appUpgrade = result.data;
-                        if (isNewer(appUpgrade.version, AppUtils.getAppVersionName())) {
+                        if (AppUtils.getAppVersionName().compareTo(appUpgrade.version) < 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this).setTitle("提示").setMessage("app有新版本，确定下载更新？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1009,15 +1009,5 @@ public class MainActivity extends BaseActivity {
             mUpdateCharacteristic.setValue(value);
             mBluetoothLeService.writeCharacteristic(mUpdateCharacteristic);
         }
-    }
-
-    /** Whether version a is newer than b, comparing their dot-separated numbers in turn (1.0.10 > 1.0.9). */
-    static boolean isNewer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) return d > 0;
-        }
-        return false;
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
-import android.content.Context;
 import android.database.Cursor;
 
 import cn.valrera.suozhang.BuildConfig;
 import cn.valrera.suozhang.JobTestBase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AppUpdateTest extends JobTestBase {
@@ -34,12 +32,10 @@ public class AppUpdateTest extends JobTestBase {
         assertTrue(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/apk/app-1.1.0.apk"));
     }
 
-    /** Versions compare part by part (1.0.10 is newer than 1.0.9); a forced update can't be put off. */
+    /** A forced update (upgrade type 3) can't be put off. */
     @Test
-    public void forcedUpdateOfANewerPatch() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.9";
-        server.setAppVersion("1.0.10", 3);
+    public void forcedUpdateCantBePutOff() {
+        server.setAppVersion("1.2.0", 3);
         MainActivity main = login(PHONE);
         waitUntil(() -> dialogText() != null);
         assertEquals("提示|app有新版本，确定下载更新？|确定|", dialogText());

@@ -21,8 +21,6 @@ import java.util.TimerTask;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import sun.misc.Unsafe;
-
 public class TimerServiceTest extends JobTestBase {
     static final long MINUTE = 60 * 1000L;
 
@@ -38,38 +36,24 @@ public class TimerServiceTest extends JobTestBase {
         TimerService service = Robolectric.buildService(TimerService.class, started).create().get();
         String old = App.getInstance().getToken().refresh_token;
 
-        // java.util.Timer has no shadow and runs on the JVM's clock: read its one task and move it to now
+        // java.util.Timer has no shadow and runs on the JVM's clock: read its one task, check its
+        // schedule (first in 300 min, then every 299 min) and run it now
         Object queue = get(service.timer, Timer.class, "queue");
         TimerTask task = ((TimerTask[]) get(queue, queue.getClass(), "queue"))[1];
-        long offset = UNSAFE.objectFieldOffset(TimerTask.class.getDeclaredField("nextExecutionTime"));
-        long wait = UNSAFE.getLong(task, offset) - System.currentTimeMillis();
+        long wait = (long) get(task, TimerTask.class, "nextExecutionTime") - System.currentTimeMillis();
         assertTrue(wait > 299 * MINUTE && wait <= 300 * MINUTE);
-        UNSAFE.putLongVolatile(task, offset, System.currentTimeMillis());
-        synchronized (queue) {
-            queue.notify();
-        }
+        assertEquals(-299 * MINUTE, (long) get(task, TimerTask.class, "period"));
+        task.run();
 
         waitUntil(() -> !old.equals(App.getInstance().getToken().token));
         SealAPI api = APIUtils.getInstance().getSealAPI();
         assertEquals(PHONE, api.getUserBasicInfo().blockingFirst().data.mobile);
         assertNotEquals(1, (int) api.refreshToken(old).blockingFirst().resultCode);
-        long next = UNSAFE.getLong(task, offset) - System.currentTimeMillis();
-        assertTrue(next > 298 * MINUTE && next <= 299 * MINUTE);
     }
 
-    static final Unsafe UNSAFE;
-
-    static {
-        try {
-            Field f = Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            UNSAFE = (Unsafe) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    static Object get(Object o, Class<?> type, String field) throws Exception {
-        return UNSAFE.getObject(o, UNSAFE.objectFieldOffset(type.getDeclaredField(field)));
+    static Object get(Object o, Class<?> declaring, String name) throws Exception {
+        Field field = declaring.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(o);
     }
 }

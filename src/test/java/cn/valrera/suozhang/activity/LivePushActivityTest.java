@@ -1,0 +1,57 @@
+package cn.valrera.suozhang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.fragment.ConnectFragment;
+import cn.valrera.suozhang.model.DeviceOperated;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+import sealdevice.SealDevice;
+
+public class LivePushActivityTest extends JobTestBase {
+    @Test
+    public void stampsUnderLiveVideo() {
+        SealDevice seal = SealDevice.start("VS20240002");
+        allowBluetooth();
+        authorise("VS20240002", "13800000002", 2, 1, 1);
+        MainActivity main = openSeal("13800000002", "示例公章");
+        View shown = main.getWindow().getDecorView();
+        waitUntil(() -> find(shown, "开锁") != null && find(shown, "开锁").isEnabled());
+        assertTrue(texts(shown), texts(shown).contains("2次|") && texts(shown).contains("1分钟|"));
+
+        click(main, "开锁");
+        LivePushActivity live = next(main, LivePushActivity.class);
+        assertTrue(dialogText().contains("请将印章和文件放入视频监控区域"));
+        click(live, "开始");
+        waitUntil(() -> "监控中".contentEquals(live.binding.state.getText()));
+        DeviceOperated op = server.operations().get(0);
+        assertTrue(seal.isUnlocked() && server.isLive(op.id));
+        assertEquals(1, (int) server.authorizations().get(0).availableTimes);
+
+        // taken out: the authorised minute counts down on both screens
+        seal.takeOut();
+        waitUntil(() -> "01:00".contentEquals(live.binding.countDownTime.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String left = live.binding.countDownTime.getText().toString();
+        assertTrue(left, left.matches("00:5[89]"));
+        assertTrue(find(shown, left) != null);
+
+        // put back: the countdown ends, the push stops 2 s later and the video screen closes
+        seal.putBack();
+        waitUntil(() -> op.status == DeviceOperated.status_complete && "".contentEquals(live.binding.countDownTime.getText()));
+        assertTrue(server.isLive(op.id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitUntil(() -> !server.isLive(op.id));
+        assertTrue(live.isFinishing());
+        assertTrue(current(main) instanceof ConnectFragment);
+    }
+}
