@@ -256,6 +256,14 @@ public class SealServer {
         return files.get(firmwareFile);
     }
 
+    /** Publishes the same firmware file as this version (seed: firmwareVersion). */
+    public synchronized void setFirmwareVersion(String version) {
+        byte[] fw = files.remove(firmwareFile);
+        firmwareVersion = version;
+        firmwareFile = "firmware-" + version + ".bin";
+        files.put(firmwareFile, fw);
+    }
+
     // ------------------------------------------------------------------ seed and routes
 
     SealServer() throws IOException {

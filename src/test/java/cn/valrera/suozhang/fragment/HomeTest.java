@@ -33,7 +33,7 @@ public class HomeTest extends JobTestBase {
         assertTrue(shown, shown.indexOf("示例合同章") < shown.indexOf("示例公章"));
         assertEquals(R.mipmap.ic_bluetooth, badge(root, "示例公章"));
 
-        // switched off, it is no longer seen: offline 5 s (the adapter's wall clock) after its last sighting
+        // switched off, it is no longer seen: offline 5 s after its last sighting (timed by the wall clock)
         seal.switchOff();
         Thread.sleep(5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));

@@ -28,6 +28,8 @@ public class InitDeviceTest extends JobTestBase {
         View root = main.getWindow().getDecorView();
         waitUntil(() -> find(root, "示例公章") != null);
 
+        scan(main, "https://x.example/q");
+        assertEquals("请扫描印章底部二维码！", toast());
         scan(main, "https://x.example/q?sn=VS20240002");
         waitUntil(() -> dialogText() != null && dialogText().contains("该锁章已被绑定，无法添加！"));
         click(main, "确定");
