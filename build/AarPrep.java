@@ -180,10 +180,6 @@ public class AarPrep {
             t = t.replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>", "<item name=\"$1\" type=\"fraction\">$2</item>");
             for (Map.Entry<String, String> e : macros.entrySet()) t = e.getKey().startsWith("@") ? t.replace(e.getKey() + "<", e.getValue() + "<") : t.replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"").replace(">@macro/" + e.getKey() + "<", ">" + e.getValue() + "<");
             if (!dir.startsWith("values")) t = t.replace("\"@id/", "\"@+id/");
-            if (t.contains("@android:color/system_")) {
-                t = t.replaceAll("\\s*<item[^>]*>@android:color/system_[^<]*</item>", "");
-                t = t.replaceAll("\\s*<color[^>]*>@android:color/system_[^<]*</color>", "");
-            }
             if (t.contains("<aapt:attr")) t = extractInline(f, t);
             if (!t.equals(o)) Files.writeString(f, t);
         }
