@@ -129,11 +129,12 @@ public abstract class JobTestBase {
     /** Arranges what the admin's app does in job 20: PHONE authorises `to` on sn by SMS (monitorVideo 1: under video). */
     public static void authorise(String sn, String to, long times, int minutes, int monitorVideo) {
         SealAPI api = APIUtils.getInstance().getSealAPI();
+        Token user = App.getInstance().getToken();
         Token admin = new Token();
         admin.token = api.login(PHONE, PASSWORD, 1, BuildConfig.CONFIG.appCode).blockingFirst().data;
         App.getInstance().setToken(admin);
         api.saveAuth(BuildConfig.CONFIG.appCode, to, null, 2, times, minutes, sn, 0, monitorVideo, null).blockingFirst();
-        App.getInstance().setToken(null);
+        App.getInstance().setToken(user);
     }
 
     /** The navigation graph's current screen. */

@@ -276,6 +276,9 @@ public class MainActivity extends BaseActivity {
                         mSealUnlockCharacteristic.setValue(commandBytes);
                         mBluetoothLeService.writeCharacteristic(mSealUnlockCharacteristic);
                     }
+                    else {
+                        isUnLocking = false;
+                    }
                 }
                 @Override
                 public void onError(@NonNull Throwable e) {
@@ -283,6 +286,9 @@ public class MainActivity extends BaseActivity {
                     isUnLocking = false;
                 }
             });
+        }
+        else {
+            isUnLocking = false;
         }
     }
     public void registerObserver(MainViewModel viewModel) {

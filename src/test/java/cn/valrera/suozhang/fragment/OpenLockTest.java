@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.valrera.suozhang.JobTestBase;
@@ -64,6 +65,35 @@ public class OpenLockTest extends JobTestBase {
         ConnectTest.back(main);
         assertTrue(current(main) instanceof MainFragment);
         waitUntil(() -> server.online(SN) == null);
+    }
+
+    @Test
+    public void aRefusedOpenDoesNotLatchTheButton() {
+        SealDevice seal = SealDevice.start(SN);
+        allowBluetooth();
+        authorise(SN, "13800000002", 1, 2, 0);
+        MainActivity main = openSeal("13800000002", "示例公章");
+        View shown = main.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen connects once authorised
+        waitUntil(() -> find(shown, "开锁") != null && find(shown, "开锁").isEnabled());
+        // the one open left unused: it locks after 10 s, 0次 left, and the server refuses the next tap
+        click(main, "开锁");
+        waitUntil(seal::isUnlocked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> !seal.isUnlocked() && find(shown, "0次") != null);
+        click(main, "开锁");
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+
+        authorise(SN, "13800000002", 1, 2, 0);
+        ConnectTest.back(main);
+        waitUntil(() -> find(shown, "示例公章") != null);
+        click(main, "示例公章");
+        waitUntil(() -> find(shown, "1次") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> find(shown, "开锁") != null && find(shown, "开锁").isEnabled());
+        click(main, "开锁");
+        waitUntil(seal::isUnlocked);
     }
 
     DeviceOperated last() {
