@@ -147,6 +147,7 @@ public class SealServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
+        for (DeviceInit s : server.seals.values()) s.sealImgUrl = "http://127.0.0.1:" + port + "/files/seal.png";
         return server;
     }
 
@@ -267,11 +268,12 @@ public class SealServer {
     // ------------------------------------------------------------------ seed and routes
 
     SealServer() throws IOException {
-        InputStream in = SealServer.class.getResourceAsStream("/seed.json");
-        if (in == null) in = new FileInputStream("stubs/server/resources/seed.json");
         Seed seed;
-        try (InputStreamReader reader = new InputStreamReader(in, UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(resource("seed.json"), UTF_8)) {
             seed = gson.fromJson(reader, Seed.class);
+        }
+        try (InputStream png = resource("seal.png")) {
+            files.put("seal.png", png.readAllBytes()); // each seal's picture
         }
         for (User u : seed.users) {
             User a = account(u.mobile);
@@ -312,6 +314,12 @@ public class SealServer {
         keysAndOperations();
         authorisations();
         others();
+    }
+
+    /** A file of stubs/server/resources: on the class path after a build, else in the checkout. */
+    static InputStream resource(String name) throws IOException {
+        InputStream in = SealServer.class.getResourceAsStream("/" + name);
+        return in != null ? in : new FileInputStream("stubs/server/resources/" + name);
     }
 
     void on(String route, Api api) {

@@ -10,6 +10,7 @@ import android.view.View;
 import cn.valrera.suozhang.JobTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
+import cn.valrera.suozhang.model.DeviceAuthorize;
 
 import org.junit.Test;
 
@@ -46,6 +47,17 @@ public class ConnectTest extends JobTestBase {
         assertEquals(View.VISIBLE, other.binding.tvTips.getVisibility());
         assertEquals(R.mipmap.ic_connected_false, drawn(other.binding.ivState.getDrawable()));
         assertFalse(other.binding.btn.isEnabled());
+
+        // 李四's authorisation, stopped by the admin after his list showed the seal: the screen says why
+        authorise("VS20240003", "13800000002", 1, 2, 0);
+        MainActivity user = login("13800000002");
+        waitUntil(() -> find(user.getWindow().getDecorView(), "示例合同章") != null);
+        server.authorizations().get(0).status = DeviceAuthorize.status_cancel;
+        click(user, "示例合同章");
+        ConnectFragment refused = (ConnectFragment) current(user);
+        waitUntil(() -> "0次".contentEquals(refused.binding.availableTimes.getText()));
+        assertEquals("您暂无该印章的可用授权，请联系管理员授权", refused.binding.tvTips.getText().toString());
+        assertEquals(View.VISIBLE, refused.binding.tvTips.getVisibility());
     }
 
     static int drawn(Drawable drawable) {

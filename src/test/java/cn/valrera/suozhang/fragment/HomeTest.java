@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ public class HomeTest extends JobTestBase {
         String shown = texts(root);
         assertTrue(shown, shown.indexOf("示例合同章") < shown.indexOf("示例公章"));
         assertEquals(R.mipmap.ic_bluetooth, badge(root, "示例公章"));
+        ImageView picture = ((View) find(root, "示例公章").getParent()).findViewById(R.id.iv);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable); // the server's picture of the seal
 
         // switched off, it is no longer seen: offline 5 s after its last sighting (timed by the wall clock)
         seal.switchOff();

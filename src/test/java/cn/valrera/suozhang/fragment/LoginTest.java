@@ -77,8 +77,11 @@ public class LoginTest extends JobTestBase {
         type(page, R.id.et_code, code);
         click(login, "登录");
         waitUntil(login::isFinishing);
-        next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
         assertNotNull(App.getInstance().getToken());
+        // no seals yet: the list's placeholder shows
+        waitUntil(() -> main.findViewById(R.id.empty) != null && main.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertTrue(main.findViewById(R.id.empty).getHeight() > 0);
         assertNull(server.lastCode(phone));
     }
 }

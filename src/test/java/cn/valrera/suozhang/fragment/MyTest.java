@@ -25,6 +25,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MyTest extends JobTestBase {
     /** Job 22: the header shows the user; manual and feedback open web pages; about; log out back to Login. */
@@ -78,6 +79,7 @@ public class MyTest extends JobTestBase {
         assertEquals("请输入姓名", toast());
 
         tap(main, R.id.iv);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").getWidth() > 0);
         click(main, "从相册选择");
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
