@@ -114,7 +114,7 @@ class d implements e {
                     break;
                 }
 
-                b.queueInputBuffer(inputBufIndex, 0, bytesLen, 0, 0);
+                b.queueInputBuffer(inputBufIndex, 0, bytesLen, ptsUs, 0);
                 a.advance();
 
                 int outputBufIndex = 0;
@@ -122,8 +122,12 @@ class d implements e {
                     outputBufIndex = b.dequeueOutputBuffer(info,
                             10000);
                     // Negative indices (no output ready within 10 ms, or a format or buffer
-                    // change) and empty buffers leave the drain loop.
+                    // change) and empty buffers leave the drain loop; an empty buffer is released
+                    // first.
                     if (outputBufIndex < 0 || info.size <= 0) {
+                        if (outputBufIndex >= 0) {
+                            b.releaseOutputBuffer(outputBufIndex, false);
+                        }
                         break;
                     }
 
@@ -144,8 +148,8 @@ class d implements e {
 
                     // 按时戳与已播放时间（扣除暂停时长）同步
                     long nowPtsUs = info.presentationTimeUs;
-                    // Input is queued with presentation time 0. A zero output time is therefore
-                    // replaced by the extractor sample time read before advance().
+                    // Input is queued with the extractor's sample time. A zero output time is
+                    // replaced by the sample time read before advance().
                     if (nowPtsUs == 0) {
                         nowPtsUs = ptsUs;
                     }
@@ -190,7 +194,10 @@ class d implements e {
             if (!g || h) {
                 break;
             }
-            i();
+            if (!i()) {
+                errorCode = -1;
+                break;
+            }
         }
 
         // State 6 is reported only after an error, and not after a stop.
@@ -206,6 +213,9 @@ class d implements e {
      */
     private boolean f() {
         try {
+            if (a != null) {
+                a.release();
+            }
             a = new MediaExtractor();
             a.setDataSource(e);
             int audioTrackIndex = -1;
@@ -311,6 +321,10 @@ class d implements e {
                     e();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (b != null) {
+                        b.release();
+                        b = null;
+                    }
                     Log.e("BGMPlayerPlatformAPI", "player thread joined failed");
                     BGMPlayerEventJNI.onErrorEvent(-1,
                             e.getMessage(), e.getLocalizedMessage());
