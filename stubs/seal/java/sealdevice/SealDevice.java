@@ -74,6 +74,7 @@ public class SealDevice {
     private boolean unlocked;
     private boolean takenOut;
     private Link link;
+    private ScanResult seen;
     private int updateStatus;
     private byte[] flash = new byte[0];
     private int verified;
@@ -113,20 +114,20 @@ public class SealDevice {
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         // flags, then the complete list of 16-bit service UUIDs: 0x6650
         byte[] advertisement = {0x02, 0x01, 0x06, 0x03, 0x03, 0x50, 0x66};
-        ScanResult seen = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, System.nanoTime());
+        seen = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -60, System.nanoTime());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(seen);
-        main.postDelayed(() -> advertise(seen), 1000);
+        main.postDelayed(this::advertise, 1000);
     }
 
     /** Advertises again every second while on: scans already running see it again, as on a phone. */
-    private void advertise(ScanResult seen) {
+    private void advertise() {
         if (!on) return;
         for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans()) {
             boolean match = scan.scanFilters().isEmpty();
             for (ScanFilter f : scan.scanFilters()) match |= f.matches(seen);
             if (match && scan.scanCallback() != null) scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
         }
-        main.postDelayed(() -> advertise(seen), 1000);
+        main.postDelayed(this::advertise, 1000);
     }
 
     // ---- what a person does with the seal ----
@@ -156,6 +157,13 @@ public class SealDevice {
         unlocked = false;
         main.removeCallbacks(relock);
         dropLink();
+    }
+
+    /** Switches the seal on again: it advertises and answers the next connection. */
+    public void switchOn() {
+        if (on) return;
+        on = true;
+        advertise();
     }
 
     // ---- what a test may look at ----

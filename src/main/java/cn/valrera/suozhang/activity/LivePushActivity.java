@@ -205,7 +205,8 @@ public class LivePushActivity extends BaseActivity {
                 })
                 .setCancelable(false)
                 .show();
-        // Speaks the dialog text 2000 ms after it is shown, unless "开始" cancels it first.
+        // Speaks the dialog text 2000 ms after it is shown, unless "开始" cancels it first or the
+        // screen closes.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -355,9 +356,10 @@ public class LivePushActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Releases the pusher, stops the receiver, stops speech and clears the PiP flag. It then
-        // restores the volume saved in onCreate.
+        // Releases the pusher, stops the receiver, drops the pending spoken prompt, stops speech and
+        // clears the PiP flag. It then restores the volume saved in onCreate.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // 推流器销毁。
         if (mAlivcLivePusher != null) {
             try {

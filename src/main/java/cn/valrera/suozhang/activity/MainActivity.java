@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 public void onNext(@NonNull RestResult<AppUpgrade> result) {
                     if (result.resultCode == 1) {
                         AppUpgrade appUpgrade = result.data;
-                        if (AppUtils.getAppVersionName().compareTo(appUpgrade.version) < 0) {
+                        if (compareVersion(AppUtils.getAppVersionName(), appUpgrade.version) < 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this).setTitle("提示").setMessage("app有新版本，确定下载更新？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -305,7 +305,13 @@ public class MainActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            sealAPI.heartBeat(deviceInit.deviceSerialCode, 0x01).subscribeOn(Schedulers.io()).subscribe();
+                            // 页面销毁后停止心跳
+                            if (isDestroyed()) return;
+                            sealAPI.heartBeat(deviceInit.deviceSerialCode, 0x01).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                                @Override
+                                public void onNext(@NonNull RestResult<String> result) {
+                                }
+                            });
                             handler.postDelayed(this, 5000);
                         }
                     });
@@ -316,7 +322,11 @@ public class MainActivity extends BaseActivity {
                         handler.removeCallbacksAndMessages(null);
                         handler = null;
 
-                        sealAPI.heartBeat(deviceInit.deviceSerialCode, 0x00).subscribeOn(Schedulers.io()).subscribe();
+                        sealAPI.heartBeat(deviceInit.deviceSerialCode, 0x00).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                            @Override
+                            public void onNext(@NonNull RestResult<String> result) {
+                            }
+                        });
                     }
                 }
             }
@@ -588,7 +598,11 @@ public class MainActivity extends BaseActivity {
 
                         OpenResp openResp = viewModel.openResp.getValue();
                         if (openResp != null) {
-                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 3).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
+                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 3).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                                @Override
+                                public void onNext(@NonNull RestResult<String> result) {
+                                }
+                            });
                         }
 
                         new Handler().postDelayed(new Runnable() {
@@ -608,7 +622,11 @@ public class MainActivity extends BaseActivity {
 
                         OpenResp openResp = viewModel.openResp.getValue();
                         if (openResp != null) {
-                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
+                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                                @Override
+                                public void onNext(@NonNull RestResult<String> result) {
+                                }
+                            });
                         }
                     }
                     break;
@@ -660,6 +678,7 @@ public class MainActivity extends BaseActivity {
                         case 0x02: // 擦除完成
                             Log.d(TAG, "擦除完成，开始升级");
                             mUpdateNeedStop = false;
+                            mIsUpdatingBusy = false;
                             mProgressDialog = new ProgressDialog(MainActivity.this);
                             mProgressDialog.setMessage("固件升级中...");
                             mProgressDialog.setMax(100);
@@ -734,6 +753,15 @@ public class MainActivity extends BaseActivity {
                                         updateBytes = null;
                                     } catch (Exception e) {
                                         Log.e(TAG, "contentResolver ex:" + e.getMessage());
+                                        mIsUpdating = false;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mProgressDialog != null) mProgressDialog.dismiss();
+                                                mProgressDialog = null;
+                                                ToastUtils2.showShort("固件升级失败");
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -951,6 +979,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public static final String ACTION_OPEN_LOCK = "ACTION_START_PREVIEW";
+
+    /** Compares dotted versions part by part as numbers, so 1.9.0 is older than 1.10.0. */
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int d = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();

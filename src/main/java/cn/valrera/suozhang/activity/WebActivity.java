@@ -138,6 +138,9 @@ public class WebActivity extends BaseActivity {
                     String height = licenseRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
                     shouldLandscape = Integer.parseInt(width) > Integer.parseInt(height);
+                } catch (RuntimeException e) {
+                    // 视频无法读取或缺少宽高时按竖屏处理
+                    e.printStackTrace();
                 } finally {
                     if (licenseRetriever != null) {
                         try {

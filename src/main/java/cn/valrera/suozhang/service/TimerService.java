@@ -62,4 +62,10 @@ public class TimerService extends Service {
             }, 300 * 60 * 1000L, (300 * 60 - 60) * 1000L);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -12,6 +12,7 @@ import cn.valrera.suozhang.BuildConfig;
 import cn.valrera.suozhang.JobTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AppUpdateTest extends JobTestBase {
@@ -30,6 +31,16 @@ public class AppUpdateTest extends JobTestBase {
         assertEquals(BuildConfig.CONFIG.host + "files/app-1.1.0.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertEquals("新版本1.1.0", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)));
         assertTrue(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/apk/app-1.1.0.apk"));
+    }
+
+    /** Versions compare part by part as numbers: 1.10.0 is newer than 1.9.0. */
+    @Test
+    public void aTenthMinorIsNewerThanANinth() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        server.setAppVersion("1.10.0");
+        login(PHONE);
+        waitUntil(() -> dialogText() != null);
+        assertTrue(dialogText().contains("app有新版本，确定下载更新？"));
     }
 
     /** A forced update (upgrade type 3) can't be put off. */

@@ -61,4 +61,14 @@ public class WebActivityTest extends JobTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, web.getRequestedOrientation());
         assertTrue(hidden[0]);
     }
+
+    /** A video whose size can't be read still opens, and plays full screen as it is. */
+    @Test
+    public void videoOfUnknownSizeOpens() {
+        String url = "http://127.0.0.1/files/missing.mp4";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        shadowOf((WebView) web.findViewById(R.id.web_view)).getWebChromeClient().onShowCustomView(new View(web), () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, web.getRequestedOrientation());
+    }
 }

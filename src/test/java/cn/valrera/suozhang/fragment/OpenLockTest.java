@@ -1,9 +1,11 @@
 package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +13,13 @@ import android.widget.TextView;
 import cn.valrera.suozhang.JobTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
+import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.model.DeviceOperated;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,6 +100,42 @@ public class OpenLockTest extends JobTestBase {
         waitUntil(() -> find(shown, "开锁") != null && find(shown, "开锁").isEnabled());
         click(main, "开锁");
         waitUntil(seal::isUnlocked);
+    }
+
+    /** The heartbeat ends with the main screen, even while the seal is still connected. */
+    @Test
+    public void heartbeatStopsWithTheMainScreen() throws Exception {
+        SealDevice.start(SN);
+        allowBluetooth();
+        MainActivity main = openSeal(PHONE, "示例公章");
+        waitUntil(() -> server.online(SN) != null);
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        APIUtils.getInstance().getSealAPI().heartBeat(SN, 0x00).blockingFirst();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(1000);
+        assertNull(server.online(SN));
+    }
+
+    /** A heartbeat that can't reach the server is let go, and the app stays up. */
+    @Test
+    public void aLostHeartbeatIsLetGo() throws Exception {
+        SealDevice.start(SN);
+        allowBluetooth();
+        openSeal(PHONE, "示例公章");
+        waitUntil(() -> server.online(SN) != null);
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            server.stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(1000);
+            assertEquals(List.of(), uncaught);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     DeviceOperated last() {
