@@ -791,9 +791,13 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
 
     @Override
     public void onDestroy() {
-        // Leaving this screen drops the Bluetooth link at once, and the location client is
-        // destroyed with it.
+        // Leaving this screen drops the Bluetooth link at once, and the use countdown and the
+        // location client go with it.
         super.onDestroy();
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer=null;
+        }
         //立刻取消连接
         if (requireActivity() instanceof MainActivity) {
             ((MainActivity) requireActivity()).disconnect();

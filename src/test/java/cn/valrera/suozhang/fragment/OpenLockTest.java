@@ -138,6 +138,27 @@ public class OpenLockTest extends JobTestBase {
         }
     }
 
+    /** Leaving in the middle of a timed stamp: the countdown goes with the screen. */
+    @Test
+    public void leavingDuringTheCountdownStopsIt() {
+        SealDevice seal = SealDevice.start(SN);
+        allowBluetooth();
+        authorise(SN, "13800000002", 1, 2, 0);
+        MainActivity main = openSeal("13800000002", "示例公章");
+        View shown = main.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> find(shown, "开锁") != null && find(shown, "开锁").isEnabled());
+        click(main, "开锁");
+        waitUntil(seal::isUnlocked);
+        seal.takeOut();
+        ConnectFragment page = (ConnectFragment) current(main);
+        waitUntil(() -> page.binding.btn.getText().toString().contains(":")); // the use countdown runs
+        ConnectTest.back(main);
+        click(main, "确定");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(current(main) instanceof MainFragment);
+    }
+
     DeviceOperated last() {
         List<DeviceOperated> ops = server.operations();
         return ops.get(ops.size() - 1);
