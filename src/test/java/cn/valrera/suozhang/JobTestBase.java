@@ -61,6 +61,14 @@ public abstract class JobTestBase {
     @After
     public void stopServer() {
         server.stop();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    /** From here a crash that Rx hands to the main thread's handler fails the test: on a phone it ends the app. */
+    public static void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
     }
 
     /** Runs the main looper until the condition holds: server answers arrive from Rx's io threads. */

@@ -269,6 +269,7 @@ public class RenZhengFragment extends BaseFragment {
                 sealAPI.companyAuthentication(companyName, cardBack, cardFace, code, idCardNo, yyzz, name, tydm, mobile, deviceInit.companyName, user.username).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
                     @Override
                     public void onNext(RestResult<String> restResult) {
+                        if (!isAdded()) return;
                         // The server message is shown whether or not the request succeeded. Only
                         // success closes the screen.
                         ToastUtils2.showShort(restResult.resultMessage);

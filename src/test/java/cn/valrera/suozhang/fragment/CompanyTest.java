@@ -1,6 +1,7 @@
 package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,24 @@ public class CompanyTest extends JobTestBase {
         assertEquals("未认证", status(main, "示例科技有限公司"));
     }
 
+    /** Submitted, then left before the server answers: the answer finds the screen gone. */
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheApp() throws Exception {
+        MainActivity main = openSeal(PHONE, "示例合同章");
+        current(main).requireView().findViewById(R.id.renzheng).performClick();
+        fill(main, "合同科技有限公司");
+        failOnCrash();
+        synchronized (server) { // the server answers once this block ends
+            click(main, "提交");
+            main.onBackPressed();
+            waitUntil(() -> current(main) instanceof ConnectFragment);
+        }
+        waitUntil(() -> server.user(PHONE).status == User.status_certification);
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(current(main) instanceof ConnectFragment);
+    }
+
     static void openCompanyList(MainActivity main) {
         click(main, "我的");
         click(main, "单位认证");
@@ -73,6 +92,11 @@ public class CompanyTest extends JobTestBase {
 
     /** On RenZheng: uploads the three pictures, fills the form with an SMS code and submits. */
     void submit(MainActivity main, String company) throws Exception {
+        fill(main, company);
+        click(main, "提交");
+    }
+
+    void fill(MainActivity main, String company) throws Exception {
         RenZhengFragment page = (RenZhengFragment) current(main);
         upload(main, R.id.id_card_front);
         upload(main, R.id.id_card_back);
@@ -87,7 +111,6 @@ public class CompanyTest extends JobTestBase {
         type(form, R.id.code, server.lastCode("13800000002"));
         type(form, R.id.company_name, company);
         type(form, R.id.tydm, "91110000000000000X");
-        click(main, "提交");
     }
 
     /** Taps the picture, picks 从相册选择 in the select dialog and answers the gallery with a photo. */
