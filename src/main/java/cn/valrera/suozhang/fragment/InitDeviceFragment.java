@@ -111,6 +111,7 @@ public class InitDeviceFragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<String>>(){
                             @Override
                             public void onNext(@NonNull RestResult<String> result) {
+                                if (!isAdded()) return;
                                 // Only resultCode 1 counts as success. Any other code is ignored
                                 // here.
                                 if (result.resultCode==1) {

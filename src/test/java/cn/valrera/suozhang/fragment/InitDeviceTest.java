@@ -1,6 +1,7 @@
 package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,30 @@ public class InitDeviceTest extends JobTestBase {
         assertEquals("新科技有限公司", held.companyName);
         assertEquals("合同章", held.sealTypeName);
         assertEquals(held.deviceKey, seal.getUserKey());
+    }
+
+    /** Confirmed, then left before the server answers: the answer finds the screen gone. */
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheApp() {
+        SealDevice.start("VS20240001");
+        allowBluetooth();
+        MainActivity main = login(PHONE);
+        View root = main.getWindow().getDecorView();
+        scan(main, "https://x.example/q?sn=VS20240001");
+        waitUntil(() -> current(main) instanceof InitDeviceFragment && find(root, "合同章") != null);
+        type(root, R.id.et_seal_name, "新合同章");
+        type(root, R.id.et_company_name, "新科技有限公司");
+        click(main, "合同章");
+        failOnCrash();
+        synchronized (server) { // the server answers once this block ends
+            click(main, "确认添加");
+            main.onBackPressed();
+            waitUntil(() -> current(main) instanceof MainFragment);
+        }
+        waitUntil(() -> PHONE.equals(server.seal("VS20240001").admin));
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(current(main) instanceof MainFragment);
     }
 
     /** The add button, the scan screen with the QR text typed in, its answer back to the main screen. */
