@@ -155,6 +155,7 @@ public class LoginWithMobileFragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<Token>>(){
                             @Override
                             public void onNext(@NonNull RestResult<Token> result) {
+                                if (!isAdded()) return;
                                 if (result.resultCode == 1) {
                                     // On success: navigate to main, store the token in App, then
                                     // finish this activity so Back does not return to the login

@@ -104,6 +104,7 @@ public class LoginWithPasswordFragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<String>>(){
                             @Override
                             public void onNext(@NonNull RestResult<String> result) {
+                                if (!isAdded()) return;
                                 if (result.resultCode == 1) {
                                     NavHostFragment.findNavController(LoginWithPasswordFragment.this).navigate(R.id.to_main);
                                     // The server returns a single string here, and it is stored as

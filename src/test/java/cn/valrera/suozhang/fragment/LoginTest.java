@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginTest extends JobTestBase {
     @Test
@@ -43,6 +44,50 @@ public class LoginTest extends JobTestBase {
         waitUntil(() -> toast() != null);
         assertEquals("用户名或密码错误", toast());
         assertFalse(login.isFinishing());
+        assertNull(App.getInstance().getToken());
+    }
+
+    /** Back while the password login is on its way: the answer finds the screen gone. */
+    @Test
+    public void leavingDuringThePasswordLoginKeepsTheApp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, "密码登录");
+        View page = current(login).requireView();
+        type(page, R.id.et_mobile, PHONE);
+        type(page, R.id.et_password, PASSWORD);
+        page.findViewById(R.id.cb).performClick();
+        failOnCrash();
+        synchronized (server) { // the server answers once this block ends
+            click(login, "登录");
+            login.onBackPressed();
+            waitUntil(() -> current(login) instanceof LoginWithMobileFragment);
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertNull(App.getInstance().getToken());
+    }
+
+    /** Back on the first screen while the SMS login is on its way: the answer finds the app closed. */
+    @Test
+    public void backDuringTheSmsLoginKeepsTheApp() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        View page = current(login).requireView();
+        type(page, R.id.et_mobile, PHONE);
+        click(login, "获取验证码");
+        waitUntil(() -> server.lastCode(PHONE) != null);
+        type(page, R.id.et_code, server.lastCode(PHONE));
+        page.findViewById(R.id.cb).performClick();
+        failOnCrash();
+        synchronized (server) { // the server answers once this block ends
+            click(login, "登录");
+            login.onBackPressed();
+            assertTrue(login.isFinishing());
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> server.lastCode(PHONE) == null);
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
         assertNull(App.getInstance().getToken());
     }
 
