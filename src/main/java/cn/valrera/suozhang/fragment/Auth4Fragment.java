@@ -361,7 +361,7 @@ public class Auth4Fragment extends BaseFragment {
                                     // 成功
                                     String optId = result.data;
                                     // 如果是微信授权，就小程序分享，否则吐司提示'发布成功'
-                                    if (finalAuthMethod == 1) {
+                                    if (finalAuthMethod != null && finalAuthMethod == 1) {
                                         // 小程序对象
                                         UMMin umMin = new UMMin("https://www.qq.com/");
                                         UMImage image = new UMImage(requireContext(), R.raw.add_auth_list);
