@@ -355,6 +355,7 @@ public class Auth4Fragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<String>>(){
                             @Override
                             public void onNext(RestResult<String> result) {
+                                if (!isAdded()) return;
                                 // Only resultCode 1 is handled. Any other code leaves the page
                                 // open with no message.
                                 if (result.resultCode == 1) {

@@ -106,6 +106,7 @@ public class ChangeManagerFragment extends BaseFragment {
                             .subscribe(new MyDisposableObserver<RestResult<Void>>() {
                                 @Override
                                 public void onNext(RestResult<Void> restResult) {
+                                    if (!isAdded()) return;
                                     // Only success leaves the screen. Any other result code keeps
                                     // the form with no message.
                                     if (restResult.resultCode == 1) {

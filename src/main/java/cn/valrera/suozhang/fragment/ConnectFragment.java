@@ -194,6 +194,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                     .subscribe(new MyDisposableObserver<RestResult<String>>() {
                                         @Override
                                         public void onNext(@NonNull RestResult<String> rr) {
+                                            if (!isAdded()) return;
                                             // resultCode 1 marks success. On any other code the
                                             // server message is shown and the camera preview is
                                             // closed, because no stream will follow.
