@@ -423,7 +423,7 @@ public class Auth4Fragment extends BaseFragment {
         });
 
         // 从设备信息中获取印章等信息
-        viewModel.deviceInit.observe(this, new Observer<DeviceInit>() {
+        viewModel.deviceInit.observe(getViewLifecycleOwner(), new Observer<DeviceInit>() {
             // This parameter hides the field of the same name. Here it is the ViewModel's value,
             // while the field from the arguments still drives the VIP check and the serial code.
             @Override

@@ -119,7 +119,7 @@ public class ChangeManagerFragment extends BaseFragment {
         });
 
         // Shows the current user's mobile from the shared activity state.
-        viewModel.user.observe(this, new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 binding.mobile.setText(user.mobile);

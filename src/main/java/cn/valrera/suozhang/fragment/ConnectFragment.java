@@ -456,7 +456,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
     //界面观察数据变化
     void observe() {
         //用户观察
-        viewModel.user.observe(this, new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 if (!StringUtils.isEmpty(user.avatarUrl)) {
@@ -467,7 +467,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
             }
         });
         //设备初始化数据观察
-        viewModel.deviceInit.observe(this, new Observer<DeviceInit>() {
+        viewModel.deviceInit.observe(getViewLifecycleOwner(), new Observer<DeviceInit>() {
             @Override
             public void onChanged(DeviceInit deviceInit) {
                 Glide.with(binding.sealImage).load(deviceInit.sealImgUrl).into(binding.sealImage);
@@ -509,7 +509,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
             }
         });
         //授权数据观察
-        viewModel.authorizeAvailable.observe(this, new Observer<RestResult<DeviceAuthorize>>() {
+        viewModel.authorizeAvailable.observe(getViewLifecycleOwner(), new Observer<RestResult<DeviceAuthorize>>() {
             @Override
             public void onChanged(RestResult<DeviceAuthorize> resp) {
                 if (resp.resultCode == 1) {
@@ -537,7 +537,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
         });
 
         //蓝牙状态观察
-        viewModel.mConnected.observe(this, new Observer<Boolean>() {
+        viewModel.mConnected.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean mConnected) {
                 // A Boolean.FALSE or true value only; the onResume loops use Boolean.FALSE.equals,
@@ -562,7 +562,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
             }
         });
         //锁章状态观察
-        viewModel.progress.observe(this, new Observer<Integer>() {
+        viewModel.progress.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
                 // Each progress value lights all steps up to itself: 1 lights kscg, 2 adds yzqc, 3
@@ -607,7 +607,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
             }
         });
         //电量状态观察
-        viewModel.battery.observe(this, new Observer<byte[]>() {
+        viewModel.battery.observe(getViewLifecycleOwner(), new Observer<byte[]>() {
             @Override
             public void onChanged(byte[] bytes) {
                 // bytes[1] == 0 shows the level icon and any other value shows the charging icon.
@@ -634,7 +634,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
             }
         });
         //开锁按钮观察
-        viewModel.isOpenLockEnabled.observe(this, new Observer<Boolean>() {
+        viewModel.isOpenLockEnabled.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enable) {
                 if (enable) {
@@ -648,7 +648,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
 
             }
         });
-        viewModel.status.observe(this, new Observer<Byte>() {
+        viewModel.status.observe(getViewLifecycleOwner(), new Observer<Byte>() {
             @Override
             public void onChanged(Byte status) {
                 // Only status 1 sets a tip. Other values leave the tip text as it is.

@@ -127,7 +127,7 @@ public class InitDeviceFragment extends BaseFragment {
                         });
             }
         });
-        viewModel.mConnected.observe(this, new Observer<Boolean>() {
+        viewModel.mConnected.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean connected) {
                 // The value is unboxed, so mConnected must never be set to null while this

@@ -187,7 +187,7 @@ public class MyFragment extends BaseFragment {
 
         // LiveData delivers the latest held value once the observer starts, so a user cached from
         // an earlier fetch fills the header before the request below returns.
-        viewModel.user.observe(this, new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 // An empty or null URL skips loading and keeps the layout's default image. The 5dp

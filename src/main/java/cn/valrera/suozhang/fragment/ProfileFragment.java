@@ -168,7 +168,7 @@ public class ProfileFragment extends BaseFragment {
 
         // LiveData hands the current user to the observer as soon as it becomes active, so the
         // fields fill in on open. Empty values are written as "" so old text does not remain.
-        viewModel.user.observe(this, new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 if (!StringUtils.isEmpty(user.avatarUrl)) {
