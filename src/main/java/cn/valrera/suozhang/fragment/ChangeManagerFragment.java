@@ -145,4 +145,10 @@ public class ChangeManagerFragment extends BaseFragment {
             binding.tvGetCode.setClickable(true);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 }

@@ -311,4 +311,10 @@ public class RenZhengFragment extends BaseFragment {
                 .transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(5)))
                 .into(binding.yyzz);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 }
