@@ -158,11 +158,15 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                     if (!StringUtils.isEmpty(pushUrl)) {
                                         getActivity().sendBroadcast(new Intent("ACTION_STOP_PUSH"));
 
-                                        // Fire-and-forget: the result is neither observed nor
-                                        // checked.
+                                        // Fire-and-forget: the result is not checked, and a
+                                        // failure is only logged.
                                         sealAPI.stopPushUrlByOperatedId(openResp.operatedId)
                                                 .subscribeOn(Schedulers.io())
-                                                .subscribe();
+                                                .subscribe(new MyDisposableObserver<RestResult<String>>() {
+                                                    @Override
+                                                    public void onNext(@NonNull RestResult<String> result) {
+                                                    }
+                                                });
                                         pushUrl = null;
                                         getActivity().sendBroadcast(new Intent("ACTION_STOP_PREVIEW"));
                                     }
@@ -240,7 +244,11 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
 
                                     sealAPI.stopPushUrlByOperatedId(openResp.operatedId)
                                             .subscribeOn(Schedulers.io())
-                                            .subscribe();
+                                            .subscribe(new MyDisposableObserver<RestResult<String>>() {
+                                                @Override
+                                                public void onNext(@NonNull RestResult<String> result) {
+                                                }
+                                            });
                                     pushUrl = null;
                                     getActivity().sendBroadcast(new Intent("ACTION_STOP_PREVIEW"));
                                 }

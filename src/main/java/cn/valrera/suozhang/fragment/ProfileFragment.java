@@ -131,11 +131,11 @@ public class ProfileFragment extends BaseFragment {
                 sealAPI.saveBaseInfo(name, avatarUrl, null, null, null, null, avatarUrl, user == null ? null : user.avatarUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<User>>() {
                     @Override
                     public void onNext(RestResult<User> restResult) {
-                        if (!isAdded()) return;
                         if (restResult.resultCode == 1) {
                             // Writing the returned user back to the shared LiveData refreshes
                             // every observer before this screen closes.
                             viewModel.user.setValue(restResult.data);
+                            if (!isAdded()) return;
                             NavHostFragment.findNavController(ProfileFragment.this).navigateUp();
                         } else {
                             ToastUtils2.showShort(restResult.resultMessage);
