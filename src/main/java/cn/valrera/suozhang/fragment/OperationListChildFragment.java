@@ -131,7 +131,15 @@ public class OperationListChildFragment extends BaseFragment {
                                 // The empty view is shown only by refresh. Load-more never hides
                                 // or shows it.
                                 binding.empty.getRoot().setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                            } else {
+                                binding.refreshLayout.finishRefresh(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            binding.refreshLayout.finishRefresh(false);
                         }
                     });
         }
@@ -140,8 +148,8 @@ public class OperationListChildFragment extends BaseFragment {
     OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            // pageNum advances even if the request then fails, so the next load-more asks for the
-            // page after it.
+            // pageNum advances before the request and steps back if it fails, so the next
+            // load-more asks for the same page again.
             pageNum++;
             sealAPI.listPageOperation(pageNum, pageSize, deviceInit.deviceSerialCode, status)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +167,17 @@ public class OperationListChildFragment extends BaseFragment {
                                 // 当前页 = 总页数，说明到底了
                                 noMoreData = page.pages.equals(page.current);
                                 binding.refreshLayout.setNoMoreData(noMoreData);
+                            } else {
+                                pageNum--;
+                                binding.refreshLayout.finishLoadMore(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            pageNum--;
+                            binding.refreshLayout.finishLoadMore(false);
                         }
                     });
         }

@@ -2,23 +2,29 @@ package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.valrera.suozhang.App;
 import cn.valrera.suozhang.JobTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.http.SealAPI;
 import cn.valrera.suozhang.model.OpenResp;
+import cn.valrera.suozhang.model.Token;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Base64;
 
 public class OperationListTest extends JobTestBase {
@@ -26,16 +32,20 @@ public class OperationListTest extends JobTestBase {
         return ((RecyclerView) page.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
-    @Test
-    public void pagesRecordsFiltersAbnormalOnesAndShowsADetail() {
-        MainActivity main = openSeal(PHONE, "示例公章");
-        // Eleven stampings on the server: the first one locked again unused (abnormal), the rest completed.
+    /** Eleven stampings on the server: the first one locked again unused (abnormal), the rest completed. */
+    static void stampEleven() {
         SealAPI api = APIUtils.getInstance().getSealAPI();
         String key = Base64.getEncoder().encodeToString(new byte[16]);
         for (int i = 0; i < 11; i++) {
             OpenResp o = api.open("地址" + i, "app", key, key, "VS20240002", null, null).blockingFirst().data;
             api.listenDeviceStatus(o.operatedId, (short) (i == 0 ? 5 : 3)).blockingFirst();
         }
+    }
+
+    @Test
+    public void pagesRecordsFiltersAbnormalOnesAndShowsADetail() {
+        MainActivity main = openSeal(PHONE, "示例公章");
+        stampEleven();
 
         click(main, "用印记录");
         Fragment all = page(current(main));
@@ -54,5 +64,26 @@ public class OperationListTest extends JobTestBase {
         String shown = texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("示例公章") && shown.contains("上锁成功") && shown.contains("地址0") && shown.contains("VS20240002"));
         assertEquals(11, server.operations().size());
+    }
+
+    /** A refresh or a load-more that the server refuses is finished, and the next load-more asks for the same page. */
+    @Test
+    public void aRefusedRefreshOrLoadMoreIsFinishedAndTheNextOneAsksForTheSamePage() {
+        MainActivity main = openSeal(PHONE, "示例公章");
+        stampEleven();
+        click(main, "用印记录");
+        Fragment all = page(current(main));
+        waitUntil(() -> rows(all) == 10);
+        SmartRefreshLayout refresh = all.requireView().findViewById(R.id.refreshLayout);
+        Token token = App.getInstance().getToken();
+        App.getInstance().setToken(null); // the server answers "登录已失效"
+        refresh.autoRefresh();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.LoadFinish); // shows its failure for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.getInstance().setToken(token);
+        refresh.autoLoadMore();
+        waitUntil(() -> rows(all) == 11);
     }
 }
