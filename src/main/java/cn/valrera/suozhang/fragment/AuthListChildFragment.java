@@ -47,7 +47,7 @@ public class AuthListChildFragment extends BaseFragment {
 
 	/**
 	 * Page numbers start at 1. Refresh resets pageNum to 1, and load more raises it before each
-	 * request.
+	 * request and lowers it again when that request fails.
 	 */
 	int pageNum = 1;
 	int pageSize = 10;
@@ -151,7 +151,15 @@ public class AuthListChildFragment extends BaseFragment {
 								binding.refreshLayout.setNoMoreData(noMoreData);
 
 								binding.empty.getRoot().setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+							} else {
+								binding.refreshLayout.finishRefresh(false);
 							}
+						}
+
+						@Override
+						public void onError(Throwable e) {
+							super.onError(e);
+							binding.refreshLayout.finishRefresh(false);
 						}
 					});
 		}
@@ -179,7 +187,17 @@ public class AuthListChildFragment extends BaseFragment {
 
 								noMoreData = page.pages.equals(page.current);
 								binding.refreshLayout.setNoMoreData(noMoreData);
+							} else {
+								pageNum--;
+								binding.refreshLayout.finishLoadMore(false);
 							}
+						}
+
+						@Override
+						public void onError(Throwable e) {
+							super.onError(e);
+							pageNum--;
+							binding.refreshLayout.finishLoadMore(false);
 						}
 					});
 		}
