@@ -121,8 +121,8 @@ public class CouponListChildFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<Coupon>>>() {
                         @Override
                         public void onNext(RestResult<Page<Coupon>> pageRestResult) {
-                            // For any other result code the refresh indicator is not finished and
-                            // the list is left as it was.
+                            // For any other result code the refresh is finished as failed and the
+                            // list is left as it was.
                             if (pageRestResult.resultCode == 1) {
                                 Page<Coupon> data = pageRestResult.data;
                                 binding.refreshLayout.finishRefresh();
@@ -134,7 +134,15 @@ public class CouponListChildFragment extends BaseFragment {
                                 // data.
                                 noMoreData = data.pages.equals(data.current);
                                 binding.refreshLayout.setNoMoreData(noMoreData);
+                            } else {
+                                binding.refreshLayout.finishRefresh(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            binding.refreshLayout.finishRefresh(false);
                         }
                     });
         }
@@ -142,7 +150,8 @@ public class CouponListChildFragment extends BaseFragment {
     OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-            // pageNum advances before the request and is only reset by a refresh.
+            // pageNum advances before the request, steps back if it fails, and is reset by a
+            // refresh.
             pageNum++;
             sealAPI.listPageCoupon(pageNum, pageSize, status, "VIP")
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -158,7 +167,17 @@ public class CouponListChildFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                                 noMoreData = data.pages.equals(data.current);
                                 binding.refreshLayout.setNoMoreData(noMoreData);
+                            } else {
+                                pageNum--;
+                                binding.refreshLayout.finishLoadMore(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            pageNum--;
+                            binding.refreshLayout.finishLoadMore(false);
                         }
                     });
         }

@@ -36,7 +36,7 @@ public class MallFragment extends BaseFragment {
     SealAPI sealAPI = APIUtils.getInstance().getSealAPI();
     /**
      * Pages are numbered from 1. Refresh resets this to 1, and load-more increments it before each
-     * request.
+     * request and decrements it again when that request fails.
      */
     int pageNum = 1;
     int pageSize = 10;
@@ -71,7 +71,15 @@ public class MallFragment extends BaseFragment {
                                 // example, with total 23 and pageSize 10, pages 1 to 3 give 23
                                 // rows.
                                 binding.refreshLayout.setNoMoreData(page.total == list.size());
+                            } else {
+                                binding.refreshLayout.finishRefresh(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            binding.refreshLayout.finishRefresh(false);
                         }
                     });
         }
@@ -94,7 +102,17 @@ public class MallFragment extends BaseFragment {
                                 list.addAll(page.records);
                                 adapter.notifyDataSetChanged();
                                 binding.refreshLayout.setNoMoreData(page.total == list.size());
+                            } else {
+                                pageNum--;
+                                binding.refreshLayout.finishLoadMore(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            pageNum--;
+                            binding.refreshLayout.finishLoadMore(false);
                         }
                     });
         }
