@@ -132,6 +132,7 @@ public class ManagerListFragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<String>>() {
                             @Override
                             public void onNext(RestResult<String> result) {
+                                if (!isAdded()) return;
                                 if (result.resultCode == 1) {
                                     // The id issued by the server is appended as the optid query
                                     // parameter in the shared mini-program path.

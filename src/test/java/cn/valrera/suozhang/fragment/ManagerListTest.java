@@ -10,8 +10,11 @@ import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceUserRecords;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ManagerListTest extends JobTestBase {
@@ -46,5 +49,22 @@ public class ManagerListTest extends JobTestBase {
         List<DeviceUserRecords> held = server.managers("VS20240002");
         assertEquals(1, held.size());
         assertEquals("13800000003", held.get(0).user);
+    }
+
+    /** The user taps invite and goes back before the server answers: the answer must not crash the app. */
+    @Test
+    public void leavingBeforeTheInvitationIsAnswered() {
+        MainActivity main = openSeal(PHONE, "示例公章");
+        click(main, "管理员");
+        waitUntil(() -> current(main) instanceof ManagerListFragment);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what reaches it ends the app on a phone
+        current(main).requireView().findViewById(R.id.btn).performClick();
+        current(main).requireView().findViewById(R.id.iv_actionbar_left).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(1, server.invites().size());
+        assertEquals("[]", crashes.toString());
     }
 }
