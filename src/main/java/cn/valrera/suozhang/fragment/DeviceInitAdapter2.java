@@ -51,6 +51,9 @@ public class DeviceInitAdapter2 extends RecyclerView.Adapter<DeviceInitAdapter2.
             holder.binding.expireTime.setVisibility(View.GONE);
         }
 
+        // A reused holder shows the selection of the item it now holds.
+        holder.binding.cl.setSelected(item == selectedDI);
+        if(item == selectedDI) selectedCl = holder.binding.cl;
         holder.binding.cl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
