@@ -63,10 +63,12 @@ public class SmsTemplateAdapter extends RecyclerView.Adapter<SmsTemplateAdapter.
                         .subscribe(new MyDisposableObserver<RestResult<String>>() {
                             @Override
                             public void onNext(RestResult<String> result) {
-                                // The model is flipped first so a later rebind shows the new
-                                // state. performClick then toggles the switch to match it.
-                                item.defaultState = !item.defaultState;
-                                holder.binding.state.performClick();
+                                // On success the model is flipped, then the row that shows this
+                                // item now is rebound to match it (a payload keeps its holder).
+                                if (result.resultCode == 1) {
+                                    item.defaultState = !item.defaultState;
+                                    notifyItemChanged(list.indexOf(item), item);
+                                }
                             }
                         });
             }
