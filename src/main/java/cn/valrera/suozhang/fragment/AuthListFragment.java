@@ -132,7 +132,7 @@ public class AuthListFragment extends BaseFragment {
 		// Hidden until deviceInit arrives. Then it is shown only when role4DevUser is not 0.
 		binding.btn.setVisibility(View.GONE);
 
-		viewModel.deviceInit.observe(this, new Observer<DeviceInit>() {
+		viewModel.deviceInit.observe(getViewLifecycleOwner(), new Observer<DeviceInit>() {
 			@Override
 			public void onChanged(DeviceInit deviceInit) {
 				AuthListFragment.this.deviceInit = deviceInit;

@@ -73,9 +73,8 @@ public class DeviceListFragment extends BaseFragment {
         binding.rv.setAdapter(adapter);
 
 
-        // The fragment itself is the lifecycle owner here, so updates stop only when the fragment
-        // is destroyed, not its view.
-        viewModel.deviceOnline.observe(DeviceListFragment.this, new Observer<BluetoothDevice>() {
+        // The view is the lifecycle owner here, so updates stop when the view is destroyed.
+        viewModel.deviceOnline.observe(getViewLifecycleOwner(), new Observer<BluetoothDevice>() {
             @Override
             public void onChanged(BluetoothDevice bluetoothDevice) {
                 adapter.setDevicesOnline(bluetoothDevice, binding.rv);

@@ -180,9 +180,9 @@ public class ManagerListFragment extends BaseFragment {
         });
 
 
-        // LiveData delivers the current value once the fragment starts, so the list loads on entry
+        // LiveData delivers the current value once the view starts, so the list loads on entry
         // and reloads each time deviceInit changes.
-        viewModel.deviceInit.observe(this, new Observer<DeviceInit>() {
+        viewModel.deviceInit.observe(getViewLifecycleOwner(), new Observer<DeviceInit>() {
             @Override
             public void onChanged(DeviceInit deviceInit) {
                 listManager(deviceInit.deviceSerialCode);

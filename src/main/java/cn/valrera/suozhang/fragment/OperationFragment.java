@@ -67,7 +67,7 @@ public class OperationFragment extends BaseFragment {
 
         // Seal image and name come from the device held in the shared view model, not from the
         // operation record.
-        viewModel.deviceInit.observe(this, new Observer<DeviceInit>() {
+        viewModel.deviceInit.observe(getViewLifecycleOwner(), new Observer<DeviceInit>() {
             @Override
             public void onChanged(DeviceInit deviceInit) {
                 Glide.with(binding.sealImage)
