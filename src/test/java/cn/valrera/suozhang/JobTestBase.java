@@ -32,8 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.blankj.utilcode.util.Utils;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +111,21 @@ public abstract class JobTestBase {
         MainActivity main = next(login, MainActivity.class);
         waitUntil(() -> current(main) != null);
         return main;
+    }
+
+    /** The server refuses a refresh and a load-more of the page's list (no token), then a load-more goes through until `loaded` holds. */
+    public static void refuseThenLoadMore(Fragment page, BooleanSupplier loaded) {
+        SmartRefreshLayout refresh = page.requireView().findViewById(cn.valrera.suozhang.R.id.refreshLayout);
+        Token token = App.getInstance().getToken();
+        App.getInstance().setToken(null); // the server answers "登录已失效"
+        refresh.autoRefresh();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.LoadFinish); // shows its failure for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        App.getInstance().setToken(token);
+        refresh.autoLoadMore();
+        waitUntil(loaded);
     }
 
     /** Bluetooth switched on and the runtime permissions the app asks for granted. */

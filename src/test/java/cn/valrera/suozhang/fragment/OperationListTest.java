@@ -2,29 +2,23 @@ package cn.valrera.suozhang.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.valrera.suozhang.App;
 import cn.valrera.suozhang.JobTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.http.SealAPI;
 import cn.valrera.suozhang.model.OpenResp;
-import cn.valrera.suozhang.model.Token;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Base64;
 
 public class OperationListTest extends JobTestBase {
@@ -74,16 +68,6 @@ public class OperationListTest extends JobTestBase {
         click(main, "用印记录");
         Fragment all = page(current(main));
         waitUntil(() -> rows(all) == 10);
-        SmartRefreshLayout refresh = all.requireView().findViewById(R.id.refreshLayout);
-        Token token = App.getInstance().getToken();
-        App.getInstance().setToken(null); // the server answers "登录已失效"
-        refresh.autoRefresh();
-        waitUntil(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
-        waitUntil(() -> refresh.getState() == RefreshState.LoadFinish); // shows its failure for a moment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        App.getInstance().setToken(token);
-        refresh.autoLoadMore();
-        waitUntil(() -> rows(all) == 11);
+        refuseThenLoadMore(all, () -> rows(all) == 11);
     }
 }
