@@ -984,11 +984,16 @@ public class MainActivity extends BaseActivity {
     static int compareVersion(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
-            int d = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            int d = Long.compare(versionPart(x, i), versionPart(y, i));
             if (d != 0) return d;
         }
         return 0;
+    }
+
+    /** The digits of part i as a number; 0 where the version has no such part. */
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private static IntentFilter makeGattUpdateIntentFilter() {
