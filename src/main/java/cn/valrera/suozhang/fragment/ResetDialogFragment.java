@@ -89,6 +89,7 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
                         .subscribe(new MyDisposableObserver<RestResult<Void>>() {
                             @Override
                             public void onNext(RestResult<Void> restResult) {
+                                if (!isAdded()) return;
                                 if (restResult.resultCode == 1) {
                                     ToastUtils2.showShort("重置成功！");
                                     // As UnbindFragment: main stays, everything above it is popped.
@@ -101,7 +102,7 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
             }
         });
 
-        viewModel.user.observe(this, new Observer<User>() {
+        viewModel.user.observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 binding.mobile.setText(user.mobile);
@@ -125,4 +126,10 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
             binding.tvGetCode.setClickable(true);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
 }
