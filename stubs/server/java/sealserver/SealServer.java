@@ -486,7 +486,7 @@ public class SealServer {
             }
             User u = users.get(r.phone);
             u.status = User.status_certification;
-            return result(1, "认证成功", "");
+            return result(RestResult.OK, "认证成功", "");
         });
         on("POST /device-srv/client/device/heartBeat", r -> {
             String sn = r.s("deviceSerialCode");

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
             new MyDisposableObserver<RestResult<AppUpgrade>>(){
                 @Override
                 public void onNext(@NonNull RestResult<AppUpgrade> result) {
-                    if (result.resultCode == 1) {
+                    if (result.resultCode == RestResult.OK) {
                         AppUpgrade appUpgrade = result.data;
                         if (compareVersion(AppUtils.getAppVersionName(), appUpgrade.version) < 0) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this).setTitle("提示").setMessage("app有新版本，确定下载更新？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
                         new MyDisposableObserver<RestResult<Device>>() {
                             @Override
                             public void onNext(@NonNull RestResult<Device> deviceRestResult) {
-                                if (deviceRestResult.resultCode == 1) {
+                                if (deviceRestResult.resultCode == RestResult.OK) {
                                     Device device = deviceRestResult.data;
                                     if (device.init) {
                                         new AlertDialog.Builder(MainActivity.this).setTitle("提示").setMessage("该锁章已被绑定，无法添加！").setPositiveButton("确定", null).show();
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
             sealAPI.open(deviceAddress, BuildConfig.CONFIG.appCode, deviceKey, command, deviceInit.deviceSerialCode, latitude, longitude).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<OpenResp>>(){
                 @Override
                 public void onNext(@NonNull RestResult<OpenResp> openRespRestResult) {
-                    if (openRespRestResult.resultCode == 1) {
+                    if (openRespRestResult.resultCode == RestResult.OK) {
                         OpenResp openResp = openRespRestResult.data;
                         viewModel.openResp.setValue(openResp);
 
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
                         sealAPI.initDevConfirm(sn, 1).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>(){
                             @Override
                             public void onNext(@NonNull RestResult<String> stringRestResult) {
-                                if (stringRestResult.resultCode == 1) {
+                                if (stringRestResult.resultCode == RestResult.OK) {
                                     ToastUtils2.showShort("添加成功");
                                     //关闭当前页
                                     NavController controller = Navigation.findNavController(binding.mainFragmentNavigation);
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity {
                         sealAPI.sysnDeviceKey(deviceKey, deviceInit.deviceSerialCode, sealKey).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>(){
                             @Override
                             public void onNext(@NonNull RestResult<String> stringRestResult) {
-                                if (stringRestResult.resultCode == 1) {
+                                if (stringRestResult.resultCode == RestResult.OK) {
                                     String remoteKey = stringRestResult.data;
                                     if (StringUtils.isEmpty(remoteKey)) { // 远端为空
                                         viewModel.isOpenLockEnabled.setValue(true);

@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
                     .subscribe(new MyDisposableObserver<RestResult<Token>>() {
                         @Override
                         public void onNext(RestResult<Token> result) {
-                            if (result.resultCode == 1) {
+                            if (result.resultCode == RestResult.OK) {
                                 Token token = result.data;
                                 App.getInstance().setToken(token);
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));

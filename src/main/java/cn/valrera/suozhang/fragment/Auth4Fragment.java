@@ -358,7 +358,7 @@ public class Auth4Fragment extends BaseFragment {
                                 if (!isAdded()) return;
                                 // Only resultCode 1 is handled. Any other code leaves the page
                                 // open with no message.
-                                if (result.resultCode == 1) {
+                                if (result.resultCode == RestResult.OK) {
                                     // 成功
                                     String optId = result.data;
                                     // 如果是微信授权，就小程序分享，否则吐司提示'发布成功'

@@ -104,7 +104,7 @@ public class AuthFragment extends BaseFragment {
 											public void onNext(@NonNull RestResult<String> stringRestResult) {
 												// Only resultCode 1 counts as success; any other
 												// code leaves the screen unchanged.
-												if (stringRestResult.resultCode == 1) {
+												if (stringRestResult.resultCode == RestResult.OK) {
 													ToastUtils2.showShort("终止成功！");
 
 													// Re-reads the record so the status shown comes from
@@ -116,7 +116,7 @@ public class AuthFragment extends BaseFragment {
 															.subscribe(new MyDisposableObserver<RestResult<DeviceAuthorize>>() {
 																@Override
 																public void onNext(@NonNull RestResult<DeviceAuthorize> deviceAuthorizeRestResult) {
-																	if (deviceAuthorizeRestResult.resultCode == 1) {
+																	if (deviceAuthorizeRestResult.resultCode == RestResult.OK) {
 																		// Replaces the field too, so the next stop click
 																		// checks the new status.
 																		deviceAuthorize = deviceAuthorizeRestResult.data;
@@ -240,7 +240,7 @@ public class AuthFragment extends BaseFragment {
 				.subscribe(new MyDisposableObserver<RestResult<DeviceAuthorize>>() {
 					@Override
 					public void onNext(@NonNull RestResult<DeviceAuthorize> deviceAuthorizeRestResult) {
-						if (deviceAuthorizeRestResult.resultCode == 1) {
+						if (deviceAuthorizeRestResult.resultCode == RestResult.OK) {
 							deviceAuthorize = deviceAuthorizeRestResult.data;
 
 							viewModel.deviceAuthorize.setValue(deviceAuthorize);

@@ -136,7 +136,7 @@ public class AuthListChildFragment extends BaseFragment {
 					.subscribe(new MyDisposableObserver<RestResult<Page<DeviceAuthorize>>>() {
 						@Override
 						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> auditRecordPageRestResult) {
-							if (auditRecordPageRestResult.resultCode == 1) {
+							if (auditRecordPageRestResult.resultCode == RestResult.OK) {
 								Page<DeviceAuthorize> page = auditRecordPageRestResult.data;
 								binding.refreshLayout.finishRefresh();
 
@@ -177,7 +177,7 @@ public class AuthListChildFragment extends BaseFragment {
 					.subscribe(new MyDisposableObserver<RestResult<Page<DeviceAuthorize>>>() {
 						@Override
 						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> auditRecordPageRestResult) {
-							if (auditRecordPageRestResult.resultCode == 1) {
+							if (auditRecordPageRestResult.resultCode == RestResult.OK) {
 								Page<DeviceAuthorize> page = auditRecordPageRestResult.data;
 								binding.refreshLayout.finishLoadMore();
 

@@ -68,7 +68,7 @@ public class ChangeInfoFragment extends BaseFragment {
                 .subscribe(new MyDisposableObserver<RestResult<DictKey>>() {
                     @Override
                     public void onNext(RestResult<DictKey> restResult) {
-                        if (restResult.resultCode == 1) {
+                        if (restResult.resultCode == RestResult.OK) {
                             list.clear();
                             list.addAll(restResult.data.values);
                             adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class ChangeInfoFragment extends BaseFragment {
                                 .subscribe(new MyDisposableObserver<RestResult<Void>>() {
                                     @Override
                                     public void onNext(RestResult<Void> restResult) {
-                                        if (restResult.resultCode == 1) {
+                                        if (restResult.resultCode == RestResult.OK) {
                                             ToastUtils2.showShort("修改成功");
 
                                             // The argument object is updated in place with the

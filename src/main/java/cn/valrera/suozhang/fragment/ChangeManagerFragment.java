@@ -75,7 +75,7 @@ public class ChangeManagerFragment extends BaseFragment {
                         .subscribe(new MyDisposableObserver<RestResult<Void>>() {
                             @Override
                             public void onNext(RestResult<Void> restResult) {
-                                if (restResult.resultCode == 1) {
+                                if (restResult.resultCode == RestResult.OK) {
                                     countDownTimer.start();
                                     // Stays unclickable until the timer's onFinish re-enables it
                                     // 60 seconds later.
@@ -109,7 +109,7 @@ public class ChangeManagerFragment extends BaseFragment {
                                     if (!isAdded()) return;
                                     // Only success leaves the screen. Any other result code keeps
                                     // the form with no message.
-                                    if (restResult.resultCode == 1) {
+                                    if (restResult.resultCode == RestResult.OK) {
                                         NavHostFragment.findNavController(ChangeManagerFragment.this).navigateUp();
                                     }
                                 }

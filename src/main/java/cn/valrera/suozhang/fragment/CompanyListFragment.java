@@ -69,7 +69,7 @@ public class CompanyListFragment extends BaseFragment {
                 .subscribe(new MyDisposableObserver<RestResult<List<Company>>>() {
                     @Override
                     public void onNext(RestResult<List<Company>> restResult) {
-                        if (restResult.resultCode == 1) {
+                        if (restResult.resultCode == RestResult.OK) {
                             // Contents are replaced, not the reference, so the adapter keeps
                             // pointing at the same list.
                             list.clear();

@@ -202,7 +202,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                             // resultCode 1 marks success. On any other code the
                                             // server message is shown and the camera preview is
                                             // closed, because no stream will follow.
-                                            if (rr.resultCode == 1) {
+                                            if (rr.resultCode == RestResult.OK) {
                                                 pushUrl = rr.data;
                                                 if (!StringUtils.isEmpty(pushUrl)) {
                                                     //发送广播到直播页面开始推流
@@ -520,7 +520,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
         viewModel.authorizeAvailable.observe(getViewLifecycleOwner(), new Observer<RestResult<DeviceAuthorize>>() {
             @Override
             public void onChanged(RestResult<DeviceAuthorize> resp) {
-                if (resp.resultCode == 1) {
+                if (resp.resultCode == RestResult.OK) {
                     deviceAuthorize = resp.data;
 
                     // Counts above 60 are shown as unlimited. For example, 61 shows "无限次" and 12
@@ -774,7 +774,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                         // device online under a different user name; any other
                                         // answer falls back to the power prompt. Requires a loaded
                                         // user.
-                                        if (resp.resultCode == 1 && resp.data != null && !resp.data.userName.equals(viewModel.user.getValue().username)) {
+                                        if (resp.resultCode == RestResult.OK && resp.data != null && !resp.data.userName.equals(viewModel.user.getValue().username)) {
                                             msg = String.format("该印章（%s）已连接使用，请该用户退出程序或断开连接后，您再重新连接。", resp.data.nickName);
                                         } else {
                                             msg = "请打开锁章电源！";

@@ -123,7 +123,7 @@ public class CouponListChildFragment extends BaseFragment {
                         public void onNext(RestResult<Page<Coupon>> pageRestResult) {
                             // For any other result code the refresh is finished as failed and the
                             // list is left as it was.
-                            if (pageRestResult.resultCode == 1) {
+                            if (pageRestResult.resultCode == RestResult.OK) {
                                 Page<Coupon> data = pageRestResult.data;
                                 binding.refreshLayout.finishRefresh();
                                 list.clear();
@@ -158,7 +158,7 @@ public class CouponListChildFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<Coupon>>>() {
                         @Override
                         public void onNext(RestResult<Page<Coupon>> pageRestResult) {
-                            if (pageRestResult.resultCode == 1) {
+                            if (pageRestResult.resultCode == RestResult.OK) {
                                 Page<Coupon> data = pageRestResult.data;
                                 binding.refreshLayout.finishLoadMore();
                                 // Appends to the existing items. After page 2, the list holds up

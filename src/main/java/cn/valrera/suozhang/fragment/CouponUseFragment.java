@@ -84,7 +84,7 @@ public class CouponUseFragment extends BaseFragment {
                             .subscribe(new MyDisposableObserver<RestResult<Page<Coupon>>>() {
                                 @Override
                                 public void onNext(RestResult<Page<Coupon>> pageRestResult) {
-                                    if (pageRestResult.resultCode == 1) {
+                                    if (pageRestResult.resultCode == RestResult.OK) {
                                         try {
                                             // The device is stored before navigating so the
                                             // dialog's observer receives it. This runs on the main
@@ -113,7 +113,7 @@ public class CouponUseFragment extends BaseFragment {
                     @Override
                     public void onNext(RestResult<List<DeviceInit>> listRestResult) {
                         // Other result codes leave the list unchanged.
-                        if (listRestResult.resultCode == 1) {
+                        if (listRestResult.resultCode == RestResult.OK) {
                             list.clear();
                             list.addAll(listRestResult.data);
                             adapter.notifyDataSetChanged();

@@ -60,7 +60,7 @@ public class FindFragment extends BaseFragment {
                     public void onNext(@NonNull RestResult<List<AppScene>> listRestResult) {
                         // Responses with any other resultCode are ignored, and errors go only to
                         // MyDisposableObserver's own handling.
-                        if (listRestResult.resultCode == 1){
+                        if (listRestResult.resultCode == RestResult.OK){
                             list.clear();
                             list.addAll(listRestResult.data);
                             adapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public class LoginWithMobileFragment extends BaseFragment {
                             @Override
                             public void onNext(@NonNull RestResult<Token> result) {
                                 if (!isAdded()) return;
-                                if (result.resultCode == 1) {
+                                if (result.resultCode == RestResult.OK) {
                                     // On success: navigate to main, store the token in App, then
                                     // finish this activity so Back does not return to the login
                                     // screen.

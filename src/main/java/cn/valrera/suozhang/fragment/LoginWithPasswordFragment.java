@@ -105,7 +105,7 @@ public class LoginWithPasswordFragment extends BaseFragment {
                             @Override
                             public void onNext(@NonNull RestResult<String> result) {
                                 if (!isAdded()) return;
-                                if (result.resultCode == 1) {
+                                if (result.resultCode == RestResult.OK) {
                                     NavHostFragment.findNavController(LoginWithPasswordFragment.this).navigate(R.id.to_main);
                                     // The server returns a single string here, and it is stored as
                                     // both token and refresh_token.

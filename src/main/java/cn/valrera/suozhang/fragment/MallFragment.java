@@ -59,7 +59,7 @@ public class MallFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<WxProduct>>>() {
                         @Override
                         public void onNext(RestResult<Page<WxProduct>> result) {
-                            if (result.resultCode == 1) {
+                            if (result.resultCode == RestResult.OK) {
                                 Page<WxProduct> page = result.data;
                                 binding.refreshLayout.finishRefresh();
                                 list.clear();
@@ -95,7 +95,7 @@ public class MallFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<WxProduct>>>() {
                         @Override
                         public void onNext(RestResult<Page<WxProduct>> result) {
-                            if (result.resultCode == 1) {
+                            if (result.resultCode == RestResult.OK) {
                                 Page<WxProduct> page = result.data;
                                 binding.refreshLayout.finishLoadMore();
                                 // New page rows are appended after the rows already shown.

@@ -97,7 +97,7 @@ public class ManagerListFragment extends BaseFragment {
                                 .subscribe(new MyDisposableObserver<RestResult<String>>() {
                                     @Override
                                     public void onNext(RestResult<String> result) {
-                                        if (result.resultCode == 1) {
+                                        if (result.resultCode == RestResult.OK) {
                                             ToastUtils2.showShort("删除成功");
                                             // On success the whole list is reloaded from the
                                             // server rather than removing the row locally. This
@@ -133,7 +133,7 @@ public class ManagerListFragment extends BaseFragment {
                             @Override
                             public void onNext(RestResult<String> result) {
                                 if (!isAdded()) return;
-                                if (result.resultCode == 1) {
+                                if (result.resultCode == RestResult.OK) {
                                     // The id issued by the server is appended as the optid query
                                     // parameter in the shared mini-program path.
                                     String optid = result.data;
@@ -206,7 +206,7 @@ public class ManagerListFragment extends BaseFragment {
                 .subscribe(new MyDisposableObserver<RestResult<List<DeviceUserRecords>>>() {
                     @Override
                     public void onNext(RestResult<List<DeviceUserRecords>> result) {
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             list.clear();
                             list.addAll(result.data);
                             adapter.notifyDataSetChanged();

@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment {
                     public void onNext(RestResult<User> result) {
                         // Only resultCode 1 updates the user. Any other code leaves the previous
                         // value and the header unchanged.
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             viewModel.user.setValue(result.data);
                         }
                     }

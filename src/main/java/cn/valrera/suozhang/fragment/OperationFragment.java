@@ -92,7 +92,7 @@ public class OperationFragment extends BaseFragment {
                     public void onNext(RestResult<DeviceOperated> result) {
                         // For any other resultCode nothing is written, so every field keeps its
                         // layout default.
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             deviceOperated = result.data;
                             // Maps status codes -1 to 3 to labels. Any other value leaves the text
                             // as it was.

@@ -115,7 +115,7 @@ public class OperationListChildFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<DeviceOperated>>>() {
                         @Override
                         public void onNext(RestResult<Page<DeviceOperated>> result) {
-                            if (result.resultCode == 1) {
+                            if (result.resultCode == RestResult.OK) {
                                 Page<DeviceOperated> page = result.data;
                                 binding.refreshLayout.finishRefresh();
                                 // The list is cleared only after a successful response, so an
@@ -157,7 +157,7 @@ public class OperationListChildFragment extends BaseFragment {
                     .subscribe(new MyDisposableObserver<RestResult<Page<DeviceOperated>>>() {
                         @Override
                         public void onNext(RestResult<Page<DeviceOperated>> result) {
-                            if (result.resultCode == 1) {
+                            if (result.resultCode == RestResult.OK) {
                                 Page<DeviceOperated> page = result.data;
                                 binding.refreshLayout.finishLoadMore();
                                 // Appends without clearing. The page number is the only guard

@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseFragment {
                 sealAPI.upload(part).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
                     @Override
                     public void onNext(RestResult<String> restResult) {
-                        if (restResult.resultCode == 1) {
+                        if (restResult.resultCode == RestResult.OK) {
                             // The local uri is shown at once, while avatarUrl keeps the uploaded
                             // URL for the save request.
                             Glide.with(binding.iv).load(uri).circleCrop().into(binding.iv);
@@ -131,7 +131,7 @@ public class ProfileFragment extends BaseFragment {
                 sealAPI.saveBaseInfo(name, avatarUrl, null, null, null, null, avatarUrl, user == null ? null : user.avatarUrl).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<User>>() {
                     @Override
                     public void onNext(RestResult<User> restResult) {
-                        if (restResult.resultCode == 1) {
+                        if (restResult.resultCode == RestResult.OK) {
                             // Writing the returned user back to the shared LiveData refreshes
                             // every observer before this screen closes.
                             viewModel.user.setValue(restResult.data);

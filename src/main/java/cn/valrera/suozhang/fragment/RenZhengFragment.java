@@ -95,7 +95,7 @@ public class RenZhengFragment extends BaseFragment {
                 sealAPI.upload(part).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
                     @Override
                     public void onNext(RestResult<String> result) {
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             if (requestKey.equals("idCardFront")) {
                                 Glide.with(binding.idCardFront).load(uri).into(binding.idCardFront);
                                 cardFace = result.data;
@@ -185,7 +185,7 @@ public class RenZhengFragment extends BaseFragment {
                 sealAPI.sendVCode(mobile).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<Void>>() {
                     @Override
                     public void onNext(RestResult<Void> result) {
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             // The countdown starts and the label is disabled only after the server
                             // accepts the send. A failed send leaves it clickable so the user can
                             // retry.
@@ -273,7 +273,7 @@ public class RenZhengFragment extends BaseFragment {
                         // The server message is shown whether or not the request succeeded. Only
                         // success closes the screen.
                         ToastUtils2.showShort(restResult.resultMessage);
-                        if (restResult.resultCode == 1) {
+                        if (restResult.resultCode == RestResult.OK) {
                             NavHostFragment.findNavController(RenZhengFragment.this).navigateUp();
                         }
                     }

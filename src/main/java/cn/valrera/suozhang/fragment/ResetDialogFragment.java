@@ -57,7 +57,7 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
                         .subscribe(new MyDisposableObserver<RestResult<Void>>() {
                             @Override
                             public void onNext(RestResult<Void> restResult) {
-                                if (restResult.resultCode == 1) {
+                                if (restResult.resultCode == RestResult.OK) {
                                     countDownTimer.start();
                                     binding.tvGetCode.setClickable(false);
                                 } else {
@@ -90,7 +90,7 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
                             @Override
                             public void onNext(RestResult<Void> restResult) {
                                 if (!isAdded()) return;
-                                if (restResult.resultCode == 1) {
+                                if (restResult.resultCode == RestResult.OK) {
                                     ToastUtils2.showShort("重置成功！");
                                     // As UnbindFragment: main stays, everything above it is popped.
                                     NavHostFragment.findNavController(ResetDialogFragment.this).popBackStack(R.id.main, false);

@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment {
                 .subscribe(new MyDisposableObserver<RestResult<AppUpgrade>>() {
                     @Override
                     public void onNext(@NonNull RestResult<AppUpgrade> result) {
-                        if (result.resultCode != 1) {
+                        if (result.resultCode != RestResult.OK) {
                             ToastUtils2.showShort(result.resultMessage);
                             return;
                         }

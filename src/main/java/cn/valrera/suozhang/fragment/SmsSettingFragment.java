@@ -69,7 +69,7 @@ public class SmsSettingFragment extends BaseFragment {
                 .subscribe(new MyDisposableObserver<RestResult<List<SmsTemplate>>>() {
                     @Override
                     public void onNext(RestResult<List<SmsTemplate>> result) {
-                        if (result.resultCode == 1) {
+                        if (result.resultCode == RestResult.OK) {
                             list.clear();
                             list.addAll(result.data);
                             adapter.notifyDataSetChanged();

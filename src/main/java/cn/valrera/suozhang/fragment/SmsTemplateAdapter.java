@@ -65,7 +65,7 @@ public class SmsTemplateAdapter extends RecyclerView.Adapter<SmsTemplateAdapter.
                             public void onNext(RestResult<String> result) {
                                 // On success the model is flipped, then the row that shows this
                                 // item now is rebound to match it (a payload keeps its holder).
-                                if (result.resultCode == 1) {
+                                if (result.resultCode == RestResult.OK) {
                                     item.defaultState = !item.defaultState;
                                     notifyItemChanged(list.indexOf(item), item);
                                 }
