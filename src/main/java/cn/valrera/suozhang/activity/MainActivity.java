@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
 
                         DeviceInit deviceInit = viewModel.deviceInit.getValue();
                         if (deviceInit == null) return;
-                        if (deviceInit.role4DevUser == 0) {
+                        if (deviceInit.role4DevUser == DeviceInit.role_user) {
                             viewModel.getAuthorizeAvailable(deviceInit.deviceSerialCode);
                         }
                         break;
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity {
                                     public void onNext(@NonNull RestResult<String> stringRestResult) {
                                         DeviceInit deviceInit = viewModel.deviceInit.getValue();
                                         if (deviceInit == null) return;
-                                        if (deviceInit.role4DevUser == 0) {
+                                        if (deviceInit.role4DevUser == DeviceInit.role_user) {
                                             viewModel.getAuthorizeAvailable(deviceInit.deviceSerialCode);
                                         }
                                     }

@@ -85,7 +85,7 @@ public class AuthFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Only status 0 (not yet effective) or 1 (effective) can be stopped. 2, 3 and -1
 				// are final and match the disabled stop icon set below.
-				if (deviceAuthorize.status != 0 && deviceAuthorize.status != 1) {
+				if (deviceAuthorize.status != DeviceAuthorize.status_no_active && deviceAuthorize.status != DeviceAuthorize.status_active) {
 					ToastUtils2.showShort("该授权已终止！");
 					return;
 				}
@@ -168,27 +168,27 @@ public class AuthFragment extends BaseFragment {
 
 				// 状态
 				switch (deviceAuthorize.status) {
-					case 0:{
+					case DeviceAuthorize.status_no_active:{
 						binding.status.setText("未生效");
 						binding.stop.setImageResource(R.mipmap.ic_stop);
 						break;
 					}
-					case 1:{
+					case DeviceAuthorize.status_active:{
 						binding.status.setText("生效");
 						binding.stop.setImageResource(R.mipmap.ic_stop);
 						break;
 					}
-					case 2:{
+					case DeviceAuthorize.status_finish:{
 						binding.status.setText("完成");
 						binding.stop.setImageResource(R.mipmap.ic_stop_disabled);
 						break;
 					}
-					case 3:{
+					case DeviceAuthorize.status_expire:{
 						binding.status.setText("失效");
 						binding.stop.setImageResource(R.mipmap.ic_stop_disabled);
 						break;
 					}
-					case -1:{
+					case DeviceAuthorize.status_cancel:{
 						binding.status.setText("取消");
 						binding.stop.setImageResource(R.mipmap.ic_stop_disabled);
 						break;
@@ -206,9 +206,9 @@ public class AuthFragment extends BaseFragment {
 
 				// 授权方式 1 微信 2短信 3账号
 				switch (deviceAuthorize.authMethod){
-					case 1: binding.authMethod.setText("微信分享");break;
-					case 2: binding.authMethod.setText("短信");break;
-					case 3: binding.authMethod.setText("账号");break;
+					case DeviceAuthorize.method_wechat: binding.authMethod.setText("微信分享");break;
+					case DeviceAuthorize.method_mobile: binding.authMethod.setText("短信");break;
+					case DeviceAuthorize.method_username: binding.authMethod.setText("账号");break;
 				}
 
 				// 授权时间

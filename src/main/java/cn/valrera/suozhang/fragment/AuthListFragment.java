@@ -137,7 +137,7 @@ public class AuthListFragment extends BaseFragment {
 			public void onChanged(DeviceInit deviceInit) {
 				AuthListFragment.this.deviceInit = deviceInit;
 
-				binding.btn.setVisibility(deviceInit.role4DevUser == 0 ? View.GONE : View.VISIBLE);
+				binding.btn.setVisibility(deviceInit.role4DevUser == DeviceInit.role_user ? View.GONE : View.VISIBLE);
 			}
 		});
 

@@ -484,18 +484,18 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                 // role4DevUser 0 can connect only after the authorization request succeeds. Roles
                 // 1 and 2 allow connecting at once and hide the availability groups. Other values
                 // leave enableConnect unchanged.
-                if (deviceInit.role4DevUser == 0) {
+                if (deviceInit.role4DevUser == DeviceInit.role_user) {
                     binding.role.setImageResource(R.mipmap.ic_role_user);
                     //获得授权数据
                     viewModel.getAuthorizeAvailable(deviceInit.deviceSerialCode);
                     binding.tvManager.setVisibility(View.GONE);
-                } else if (deviceInit.role4DevUser == 1) {
+                } else if (deviceInit.role4DevUser == DeviceInit.role_admin) {
                     binding.role.setImageResource(R.mipmap.ic_role_admin);
                     binding.groupAvailableTimes.setVisibility(View.GONE);
                     binding.groupAuthUseTime.setVisibility(View.GONE);
                     binding.tvManager.setVisibility(View.VISIBLE);
                     enableConnect = true;
-                } else if (deviceInit.role4DevUser == 2) {
+                } else if (deviceInit.role4DevUser == DeviceInit.role_manager) {
                     binding.role.setImageResource(R.mipmap.ic_role_manager);
                     binding.groupAvailableTimes.setVisibility(View.GONE);
                     binding.groupAuthUseTime.setVisibility(View.GONE);

@@ -40,13 +40,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         Coupon coupon = list.get(position);
         // 0 is unused, 1 used and 2 expired. Any other value keeps the image of a recycled row.
         switch (coupon.status) {
-            case 0:
+            case Coupon.status_unused:
                 holder.binding.iv.setImageResource(R.mipmap.ic_coupon_unused);
                 break;
-            case 1:
+            case Coupon.status_used:
                 holder.binding.iv.setImageResource(R.mipmap.ic_coupon_used);
                 break;
-            case 2:
+            case Coupon.status_expired:
                 holder.binding.iv.setImageResource(R.mipmap.ic_coupon_expired);
                 break;
         }
@@ -59,7 +59,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             public void onClick(View v) {
                 // Only unused coupons (status 0) navigate, and the coupon goes in the bundle under
                 // "coupon".
-                if (coupon.status == 0) {
+                if (coupon.status == Coupon.status_unused) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("coupon", coupon);

@@ -43,19 +43,19 @@ public class DeviceAuthAdapter extends RecyclerView.Adapter<DeviceAuthAdapter.De
         // Icons exist only for status -1 to 3. For any other value the recycled view keeps its
         // previous image.
         switch (item.status){
-            case -1:
+            case DeviceAuthorize.status_cancel:
                 holder.binding.status.setImageResource(R.mipmap.ic_auth_1);
                 break;
-            case 0:
+            case DeviceAuthorize.status_no_active:
                 holder.binding.status.setImageResource(R.mipmap.ic_auth00);
                 break;
-            case 1:
+            case DeviceAuthorize.status_active:
                 holder.binding.status.setImageResource(R.mipmap.ic_auth01);
                 break;
-            case 2:
+            case DeviceAuthorize.status_finish:
                 holder.binding.status.setImageResource(R.mipmap.ic_auth02);
                 break;
-            case 3:
+            case DeviceAuthorize.status_expire:
                 holder.binding.status.setImageResource(R.mipmap.ic_auth03);
                 break;
         }

@@ -35,19 +35,19 @@ public class DeviceOperatedAdapter extends RecyclerView.Adapter<DeviceOperatedAd
 
         // Values other than -1 through 3 set no image.
         switch (item.status){
-            case -1:
+            case DeviceOperated.status_operating_fail:
                 holder.binding.status.setImageResource(R.mipmap.ic_op_fail);
                 break;
-            case 0:
+            case DeviceOperated.status_operating:
                 holder.binding.status.setImageResource(R.mipmap.ic_op_ing);
                 break;
-            case 1:
+            case DeviceOperated.status_complete:
                 holder.binding.status.setImageResource(R.mipmap.ic_op_complete);
                 break;
-            case 2:
+            case DeviceOperated.status_invalid:
                 holder.binding.status.setImageResource(R.mipmap.ic_op_abnormal);
                 break;
-            case 3:
+            case DeviceOperated.status_incomplete:
                 holder.binding.status.setImageResource(R.mipmap.ic_op_incomplete);
                 break;
         }

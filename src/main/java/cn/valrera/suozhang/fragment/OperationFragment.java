@@ -97,23 +97,23 @@ public class OperationFragment extends BaseFragment {
                             // Maps status codes -1 to 3 to labels. Any other value leaves the text
                             // as it was.
                             switch (deviceOperated.status) {
-                                case -1: {
+                                case DeviceOperated.status_operating_fail: {
                                     binding.status.setText("失败");
                                     break;
                                 }
-                                case 0: {
+                                case DeviceOperated.status_operating: {
                                     binding.status.setText("进行中");
                                     break;
                                 }
-                                case 1: {
+                                case DeviceOperated.status_complete: {
                                     binding.status.setText("完成");
                                     break;
                                 }
-                                case 2: {
+                                case DeviceOperated.status_invalid: {
                                     binding.status.setText("操作异常");
                                     break;
                                 }
-                                case 3: {
+                                case DeviceOperated.status_incomplete: {
                                     binding.status.setText("操作不完整");
                                     break;
                                 }
@@ -134,27 +134,27 @@ public class OperationFragment extends BaseFragment {
                             // operateStatus has its own code set, -1 to 4, and its own labels.
                             // Codes outside it leave the text unchanged.
                             switch (deviceOperated.operateStatus) {
-                                case -1: {
+                                case DeviceOperated.operate_status_cancel: {
                                     binding.operateStatus.setText("失败");
                                     break;
                                 }
-                                case 0: {
+                                case DeviceOperated.operate_status_unlock_fail: {
                                     binding.operateStatus.setText("开锁失败");
                                     break;
                                 }
-                                case 1: {
+                                case DeviceOperated.operate_status_unlock_ok: {
                                     binding.operateStatus.setText("开锁成功");
                                     break;
                                 }
-                                case 2: {
+                                case DeviceOperated.operate_status_locked: {
                                     binding.operateStatus.setText("上锁成功");
                                     break;
                                 }
-                                case 3: {
+                                case DeviceOperated.operate_status_openLid: {
                                     binding.operateStatus.setText("开盖");
                                     break;
                                 }
-                                case 4: {
+                                case DeviceOperated.operate_status_closeLid: {
                                     binding.operateStatus.setText("关盖");
                                     break;
                                 }
