@@ -62,7 +62,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +72,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class MainActivity extends BaseActivity {
 
-    private static final String TAG = "TpSealLock";
+    private static final String TAG = BleConstant.BLE_LOG_TAG;
 
     MainViewModel viewModel;
     ActivityMainBinding binding;
@@ -353,26 +352,26 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 viewModel.mConnected.setValue(true);
             }
-            else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 viewModel.mConnected.setValue(false);
                 viewModel.progress.setValue(0);
                 viewModel.openResp.setValue(null);
             }
-            else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 List<BluetoothGattService> gattServices = mBluetoothLeService.getSupportedGattServices();
                 if (gattServices == null) return;
                 GetGattCharacteristics(gattServices);
             }
-            else if ("com.example.bluetooth.le.ACTION_GATT_READ".equals(action)) {
+            else if (BluetoothLeService.ACTION_GATT_READ.equals(action)) {
                 ProcessGATTRead(intent);
             }
-            else if ("com.example.bluetooth.le.ACTION_GATT_WRITE".equals(action)) {
+            else if (BluetoothLeService.ACTION_GATT_WRITE.equals(action)) {
                 ProcessGATTWrite(intent);
             }
-            else if ("com.example.bluetooth.le.ACTION_GATT_NOTIFY".equals(action)) {
+            else if (BluetoothLeService.ACTION_GATT_NOTIFY.equals(action)) {
                 ProcessGATTNotify(intent);
             }
             else if (ACTION_OPEN_LOCK.equals(action)) {
@@ -487,9 +486,9 @@ public class MainActivity extends BaseActivity {
     private byte[] mUserInfo = null;
 
     private void ProcessGATTNotify(Intent intent) {
-        String uuidStr = intent.getStringExtra("com.example.bluetooth.le.GATT_UUID");
+        String uuidStr = intent.getStringExtra(BluetoothLeService.GATT_UUID);
         UUID uuid = UUID.fromString(uuidStr);
-        byte[] gattData = intent.getByteArrayExtra("com.example.bluetooth.le.GATT_DATA");
+        byte[] gattData = intent.getByteArrayExtra(BluetoothLeService.GATT_DATA);
         if (uuid.equals(BleConstant.BATTERY_SERVICE_BATT_LEVEL)) {
             if (gattData != null && gattData.length > 0) {
                 Log.d(TAG, "电池电量Notify:" + gattData[0] + "%");
@@ -787,10 +786,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void ProcessGATTWrite(Intent intent) {
-        String uuidStr = intent.getStringExtra("com.example.bluetooth.le.GATT_UUID");
+        String uuidStr = intent.getStringExtra(BluetoothLeService.GATT_UUID);
         UUID uuid = UUID.fromString(uuidStr);
 
-        int status = intent.getIntExtra("com.example.bluetooth.le.GATT_STATUS", -1);
+        int status = intent.getIntExtra(BluetoothLeService.GATT_STATUS, -1);
         if (status != BluetoothGatt.GATT_SUCCESS) {
             if (uuid.equals(BleConstant.SEAL_SERVICE_USER_INFO)) {
                 Log.d(TAG, "ProcessGATTWrite: UserInfo Write failed:" + status);
@@ -825,11 +824,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void ProcessGATTRead(Intent intent) {
-        String uuidStr = intent.getStringExtra("com.example.bluetooth.le.GATT_UUID");
+        String uuidStr = intent.getStringExtra(BluetoothLeService.GATT_UUID);
         UUID uuid = UUID.fromString(uuidStr);
 
-        int status = intent.getIntExtra("com.example.bluetooth.le.GATT_STATUS", -1);
-        byte[] gattData = intent.getByteArrayExtra("com.example.bluetooth.le.GATT_DATA");
+        int status = intent.getIntExtra(BluetoothLeService.GATT_STATUS, -1);
+        byte[] gattData = intent.getByteArrayExtra(BluetoothLeService.GATT_DATA);
 
         if (status != BluetoothGatt.GATT_SUCCESS) {
             Log.d(TAG, "Read uuid:" + uuidStr + " failed:" + status);
@@ -837,20 +836,20 @@ public class MainActivity extends BaseActivity {
         }
 
         if (uuid.equals(BleConstant.DEVICE_SERVICE_FM_VER)) {
-            String str = new String(gattData, Charset.forName("US-ASCII"));
+            String str = new String(gattData, StandardCharsets.US_ASCII);
             Log.d(TAG, "固件版本:" + str);
         }
         else if (uuid.equals(BleConstant.DEVICE_SERVICE_HW_VER)) {
-            String str = new String(gattData, Charset.forName("US-ASCII"));
+            String str = new String(gattData, StandardCharsets.US_ASCII);
             Log.d(TAG, "硬件版本:" + str);
         }
         else if (uuid.equals(BleConstant.DEVICE_SERVICE_SW_VER)) {
-            String str = new String(gattData, Charset.forName("US-ASCII"));
+            String str = new String(gattData, StandardCharsets.US_ASCII);
             Log.d(TAG, "软件版本:" + str);
             viewModel.swVersion.setValue(str);
         }
         else if (uuid.equals(BleConstant.DEVICE_SERVICE_MAN_NAME)) {
-            String str = new String(gattData, Charset.forName("US-ASCII"));
+            String str = new String(gattData, StandardCharsets.US_ASCII);
             Log.d(TAG, "厂家名称:" + str);
         }
         else if (uuid.equals(BleConstant.BATTERY_SERVICE_BATT_LEVEL)) {
@@ -998,12 +997,12 @@ public class MainActivity extends BaseActivity {
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_NOTIFY");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_READ");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_WRITE");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_NOTIFY);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_READ);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_WRITE);
         intentFilter.addAction(ACTION_OPEN_LOCK);
         return intentFilter;
     }

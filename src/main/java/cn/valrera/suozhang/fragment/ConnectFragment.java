@@ -126,7 +126,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                             countDownTimer=null;
                             binding.btn.setText("");
                             binding.btn.setClickable(true);
-                            getActivity().sendBroadcast(new Intent("ACTION_UPDATE_COUNT_DOWN_TIME").putExtra("text",""));
+                            getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_UPDATE_COUNT_DOWN_TIME).putExtra("text",""));
                         }
                         break;
                     case 2:
@@ -146,7 +146,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                     second = second % 60;
 
                                     binding.btn.setText(String.format("%02d:%02d", min, second));
-                                    getActivity().sendBroadcast(new Intent("ACTION_UPDATE_COUNT_DOWN_TIME").putExtra("text",String.format("%02d:%02d", min, second)));
+                                    getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_UPDATE_COUNT_DOWN_TIME).putExtra("text",String.format("%02d:%02d", min, second)));
                                     binding.btn.setClickable(false);
                                 }
 
@@ -156,7 +156,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
 
                                     //主动停止推流预览,并发送广播到直播页面
                                     if (!StringUtils.isEmpty(pushUrl)) {
-                                        getActivity().sendBroadcast(new Intent("ACTION_STOP_PUSH"));
+                                        getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_STOP_PUSH));
 
                                         // Fire-and-forget: the result is not checked, and a
                                         // failure is only logged.
@@ -168,7 +168,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                                     }
                                                 });
                                         pushUrl = null;
-                                        getActivity().sendBroadcast(new Intent("ACTION_STOP_PREVIEW"));
+                                        getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_STOP_PREVIEW));
                                     }
                                     new AlertDialog.Builder(requireContext())
                                             .setTitle("提示")
@@ -206,7 +206,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                                 pushUrl = rr.data;
                                                 if (!StringUtils.isEmpty(pushUrl)) {
                                                     //发送广播到直播页面开始推流
-                                                    getActivity().sendBroadcast(new Intent("ACTION_START_PUSH").putExtra("url",pushUrl));
+                                                    getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_START_PUSH).putExtra("url",pushUrl));
                                                     // A fresh stream resets the stop delay, so a close
                                                     // that comes before progress 2 stops the push
                                                     // without waiting.
@@ -219,7 +219,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                                         .setPositiveButton("确定", null)
                                                         .show();
                                                 //关闭预览
-                                                getActivity().sendBroadcast(new Intent("ACTION_STOP_PREVIEW"));
+                                                getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_STOP_PREVIEW));
                                             }
 
 
@@ -240,7 +240,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                 public void run() {
                                     if (getActivity()==null)return;
                                     //主动停止推流预览,并发送广播到直播页面
-                                    getActivity().sendBroadcast(new Intent("ACTION_STOP_PUSH"));
+                                    getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_STOP_PUSH));
 
                                     sealAPI.stopPushUrlByOperatedId(openResp.operatedId)
                                             .subscribeOn(Schedulers.io())
@@ -250,7 +250,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                                 }
                                             });
                                     pushUrl = null;
-                                    getActivity().sendBroadcast(new Intent("ACTION_STOP_PREVIEW"));
+                                    getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_STOP_PREVIEW));
                                 }
                             },stopPushDelayMillis);
                         }
@@ -562,7 +562,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                     if (countDownTimer!=null){
                         countDownTimer.cancel();
                         countDownTimer=null;
-                        requireActivity().sendBroadcast(new Intent("ACTION_UPDATE_COUNT_DOWN_TIME").putExtra("text",""));
+                        requireActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_UPDATE_COUNT_DOWN_TIME).putExtra("text",""));
                     }
                     binding.ivState.setImageResource(R.mipmap.ic_connected_false);
                     binding.groupBattery.setVisibility(View.GONE);
