@@ -146,7 +146,7 @@ public class LivePushActivity extends BaseActivity {
         BarUtils.transparentNavBar(this);
         // From API 28 the window may draw into the cutout. The insets listener below then pads cl
         // back to the safe area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -156,7 +156,7 @@ public class LivePushActivity extends BaseActivity {
         binding.cl.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                     if (displayCutout != null) {
                         List<Rect> rects = displayCutout.getBoundingRects();
@@ -334,7 +334,7 @@ public class LivePushActivity extends BaseActivity {
         super.onPause();
         // In picture-in-picture the activity is paused but still visible, so the push is left
         // running.
-        if (Build.VERSION.SDK_INT >= 24 && isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode()) {
 
         } else {
             // 不在画中画模式时，onPause均会进入此
@@ -602,7 +602,7 @@ public class LivePushActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         }
         if (isInPictureInPictureMode) {
@@ -617,7 +617,7 @@ public class LivePushActivity extends BaseActivity {
     public void enterPIPMode() {
         // Clears any pending toast before the window shrinks.
         ToastUtils2.cancel();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 判断设备是否支持画中画功能
             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 // The PiP window takes the screen's aspect ratio. For example, 1080×2400 gives

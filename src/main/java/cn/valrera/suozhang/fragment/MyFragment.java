@@ -106,9 +106,9 @@ public class MyFragment extends BaseFragment {
                 // Release builds open the released mini program (type 0). Every other config opens
                 // type 2, the preview build.
                 if (BuildConfig.CONFIG.equals(Config.Release))
-                    req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 else
-                    req.miniprogramType = 2;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 api.sendReq(req);
             }
         });
@@ -134,9 +134,9 @@ public class MyFragment extends BaseFragment {
                 req.userName = "YOUR_MINI_PROGRAM_USERNAME"; // 填小程序原始id
                 req.path = "/pages/personal/orderList/orderList";                        //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
                 if (BuildConfig.CONFIG.equals(Config.Release))
-                    req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 else
-                    req.miniprogramType = 2;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 api.sendReq(req);
             }
         });
