@@ -228,16 +228,16 @@ public class MainActivity extends BaseActivity {
             byte[] value = new byte[16];
             value[0] = 0x02;
             System.arraycopy(mUserInfo, 0, value, 1, 8);
-            byte[] en = AESUtil.Encrypt(mBaseKey, value);
-            mSealUserInfoCharacteristic.setValue(en);
+            byte[] encrypted = AESUtil.Encrypt(mBaseKey, value);
+            mSealUserInfoCharacteristic.setValue(encrypted);
             mBluetoothLeService.writeCharacteristic(mSealUserInfoCharacteristic);
         }
         else {
             byte[] value = new byte[16];
             value[0] = 0x01;
             System.arraycopy(deviceKey, 0, value, 1, deviceKey.length);
-            byte[] en = AESUtil.Encrypt(mBaseKey, value);
-            mSealUserInfoCharacteristic.setValue(en);
+            byte[] encrypted = AESUtil.Encrypt(mBaseKey, value);
+            mSealUserInfoCharacteristic.setValue(encrypted);
             mBluetoothLeService.writeCharacteristic(mSealUserInfoCharacteristic);
         }
 

@@ -130,21 +130,21 @@ public class WebActivity extends BaseActivity {
         if (!StringUtils.isEmpty(ext)) {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             if (mimeType != null && mimeType.contains("video")) {
-                MediaMetadataRetriever licenseRetriever = null;
+                MediaMetadataRetriever retriever = null;
                 try {
-                    licenseRetriever = new MediaMetadataRetriever();
-                    licenseRetriever.setDataSource(url, new HashMap<String, String>());
-                    String width = licenseRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    String height = licenseRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(url, new HashMap<String, String>());
+                    String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
                     shouldLandscape = Integer.parseInt(width) > Integer.parseInt(height);
                 } catch (RuntimeException e) {
                     // 视频无法读取或缺少宽高时按竖屏处理
                     e.printStackTrace();
                 } finally {
-                    if (licenseRetriever != null) {
+                    if (retriever != null) {
                         try {
-                            licenseRetriever.release();
+                            retriever.release();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

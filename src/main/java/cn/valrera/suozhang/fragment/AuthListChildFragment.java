@@ -135,9 +135,9 @@ public class AuthListChildFragment extends BaseFragment {
 					.subscribeOn(Schedulers.io())
 					.subscribe(new MyDisposableObserver<RestResult<Page<DeviceAuthorize>>>() {
 						@Override
-						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> auditRecordPageRestResult) {
-							if (auditRecordPageRestResult.resultCode == RestResult.OK) {
-								Page<DeviceAuthorize> page = auditRecordPageRestResult.data;
+						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> pageRestResult) {
+							if (pageRestResult.resultCode == RestResult.OK) {
+								Page<DeviceAuthorize> page = pageRestResult.data;
 								binding.refreshLayout.finishRefresh();
 
 								list.clear();
@@ -176,9 +176,9 @@ public class AuthListChildFragment extends BaseFragment {
 					.subscribeOn(Schedulers.io())
 					.subscribe(new MyDisposableObserver<RestResult<Page<DeviceAuthorize>>>() {
 						@Override
-						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> auditRecordPageRestResult) {
-							if (auditRecordPageRestResult.resultCode == RestResult.OK) {
-								Page<DeviceAuthorize> page = auditRecordPageRestResult.data;
+						public void onNext(@NonNull RestResult<Page<DeviceAuthorize>> pageRestResult) {
+							if (pageRestResult.resultCode == RestResult.OK) {
+								Page<DeviceAuthorize> page = pageRestResult.data;
 								binding.refreshLayout.finishLoadMore();
 
 								// Appends without checking for duplicates.

@@ -132,22 +132,22 @@ public class ChangeInfoFragment extends BaseFragment {
                 } else if (StringUtils.isEmpty(sealName)) {
                     ToastUtils2.showShort("请输入印章名称");
                 } else {
-                    String temp = adapter.getSelectedSealType();
-                    if (StringUtils.isEmpty(temp)) {
+                    String sealType = adapter.getSelectedSealType();
+                    if (StringUtils.isEmpty(sealType)) {
                         ToastUtils2.showShort("请选择印章类型");
                     } else {
                         // For "其他", the typed text replaces the type name sent to the server, and
                         // an empty entry stops the submit.
-                        if (temp.equals("其他")) {
-                            temp = binding.etOtherType.getText() == null
+                        if (sealType.equals("其他")) {
+                            sealType = binding.etOtherType.getText() == null
                                     ? null : binding.etOtherType.getText().toString();
-                            if (StringUtils.isEmpty(temp)) {
+                            if (StringUtils.isEmpty(sealType)) {
                                 ToastUtils2.showShort("请输入其他类型");
                                 return;
                             }
                         }
                         // Effectively final copy so the anonymous observer can read it.
-                        final String finalSealType = temp;
+                        final String finalSealType = sealType;
                         sealAPI.changeDevName(companyName, sealName, deviceInit.deviceSerialCode
                                 , finalSealType)
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -134,8 +134,8 @@ public class ChangeManagerFragment extends BaseFragment {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            binding.tvGetCode.setText(String.valueOf(l / 1000));
+        public void onTick(long millisUntilFinished) {
+            binding.tvGetCode.setText(String.valueOf(millisUntilFinished / 1000));
         }
 
         @Override

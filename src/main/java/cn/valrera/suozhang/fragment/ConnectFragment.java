@@ -112,12 +112,12 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
         // is removed only in onDestroy.
         observer=new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer progress) {
                 // With observeForever the callback can arrive after the fragment is detached, so
                 // every broadcast here first needs a live activity.
                 if (getActivity()==null)return;
                 OpenResp openResp = viewModel.openResp.getValue();
-                switch (integer) {
+                switch (progress) {
                     // Progress 3 ends the cycle. Only a running timer is cancelled; clearing the
                     // shared countdown text stops LivePushActivity from showing a stale time.
                     case 3:
@@ -197,13 +197,13 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(new MyDisposableObserver<RestResult<String>>() {
                                         @Override
-                                        public void onNext(@NonNull RestResult<String> rr) {
+                                        public void onNext(@NonNull RestResult<String> pushUrlResult) {
                                             if (!isAdded()) return;
                                             // resultCode 1 marks success. On any other code the
                                             // server message is shown and the camera preview is
                                             // closed, because no stream will follow.
-                                            if (rr.resultCode == RestResult.OK) {
-                                                pushUrl = rr.data;
+                                            if (pushUrlResult.resultCode == RestResult.OK) {
+                                                pushUrl = pushUrlResult.data;
                                                 if (!StringUtils.isEmpty(pushUrl)) {
                                                     //发送广播到直播页面开始推流
                                                     getActivity().sendBroadcast(new Intent(LivePushActivity.ACTION_START_PUSH).putExtra("url",pushUrl));
@@ -215,7 +215,7 @@ public class ConnectFragment extends BaseFragment implements AMapLocationListene
                                             } else {
                                                 new AlertDialog.Builder(getActivity())
                                                         .setTitle("提示")
-                                                        .setMessage(rr.resultMessage)
+                                                        .setMessage(pushUrlResult.resultMessage)
                                                         .setPositiveButton("确定", null)
                                                         .show();
                                                 //关闭预览

@@ -154,8 +154,8 @@ public class InitDeviceFragment extends BaseFragment {
         }, 5000);
         // getAdapter returns null on hardware without Bluetooth, so permissions are requested only
         // when an adapter exists.
-        final BluetoothManager mBluetoothManager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        mBluetoothAdapter = mBluetoothManager.getAdapter();
+        final BluetoothManager bluetoothManager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+        mBluetoothAdapter = bluetoothManager.getAdapter();
         // 检查设备是否支持蓝牙
         if (mBluetoothAdapter == null) {
             ToastUtils2.showShort(R.string.error_bluetooth_not_supported);

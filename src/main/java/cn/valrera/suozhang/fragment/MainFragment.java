@@ -83,9 +83,9 @@ public class MainFragment extends BaseFragment {
                 }
                 // For a class not in list, or a null class, indexOf gives -1, so the tap is
                 // ignored.
-                int fIndex = list.indexOf(clazz);
-                if (fIndex > -1) {
-                    binding.viewPager2.setCurrentItem(fIndex, false);
+                int pageIndex = list.indexOf(clazz);
+                if (pageIndex > -1) {
+                    binding.viewPager2.setCurrentItem(pageIndex, false);
                 }
                 // Returning false keeps the bar from marking the item itself. The checked item is
                 // set in onPageSelected, after the page actually changes.
@@ -103,20 +103,20 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                Class<? extends Fragment> aClass = list.get(position);
+                Class<? extends Fragment> pageClass = list.get(position);
                 // nav is a menu position, not a page index. For example, page 1 (MyFragment)
                 // checks menu item 3.
                 int nav = 0;
-                if (aClass == HomeFragment.class) {
+                if (pageClass == HomeFragment.class) {
                     binding.actionbar.tvActionbarTitle.setText("示例锁章");
                     nav = 0;
-                } else if (aClass == FindFragment.class) {
+                } else if (pageClass == FindFragment.class) {
                     binding.actionbar.tvActionbarTitle.setText("发现");
                     nav = 1;
-                } else if (aClass == MallFragment.class) {
+                } else if (pageClass == MallFragment.class) {
                     binding.actionbar.tvActionbarTitle.setText("商城");
                     nav = 2;
-                } else if (aClass == MyFragment.class) {
+                } else if (pageClass == MyFragment.class) {
                     binding.actionbar.tvActionbarTitle.setText("我的");
                     nav = 3;
                 }

@@ -116,8 +116,8 @@ public class ResetDialogFragment extends AppCompatDialogFragment {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            binding.tvGetCode.setText(String.valueOf(l / 1000));
+        public void onTick(long millisUntilFinished) {
+            binding.tvGetCode.setText(String.valueOf(millisUntilFinished / 1000));
         }
 
         @Override

@@ -58,18 +58,18 @@ public class WxProductAdapter extends RecyclerView.Adapter<WxProductAdapter.WxPr
             public void onClick(View v) {
                 // Created on each tap, with the app id from the build config.
                 IWXAPI api = WXAPIFactory.createWXAPI(v.getContext(), BuildConfig.CONFIG.wxAppId);
-                WXLaunchMiniProgram.Req req1 = new WXLaunchMiniProgram.Req();
-                req1.userName =  "gh_xxxxxxxxxxxx";
-                req1.path = "/pages/shop/shop";
+                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                req.userName =  "gh_xxxxxxxxxxxx";
+                req.path = "/pages/shop/shop";
                 Config config = BuildConfig.CONFIG;
                 // Only the Release config opens the released mini program. Every other config
                 // opens the preview build.
                 if (config.equals(Config.Release)){
-                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 }else {
-                    req1.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 }
-                api.sendReq(req1);
+                api.sendReq(req);
             }
         });
     }
