@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import cn.valrera.suozhang.BuildConfig;
@@ -163,8 +162,7 @@ public class MainActivity extends BaseActivity {
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("deviceSerialCode", sn);
                                             bundle.putSerializable("mac", device.deviceMac);
-                                            NavController controller = Navigation.findNavController(binding.mainFragmentNavigation);
-                                            controller.navigate(R.id.to_init_device, bundle);
+                                            Navigation.findNavController(binding.mainFragmentNavigation).navigate(R.id.to_init_device, bundle);
                                         }
                                         catch (Exception e) {
                                             e.printStackTrace();
@@ -566,8 +564,7 @@ public class MainActivity extends BaseActivity {
                                 if (stringRestResult.resultCode == RestResult.OK) {
                                     ToastUtils2.showShort("添加成功");
                                     //关闭当前页
-                                    NavController controller = Navigation.findNavController(binding.mainFragmentNavigation);
-                                    controller.navigateUp();
+                                    Navigation.findNavController(binding.mainFragmentNavigation).navigateUp();
                                 }
                             }
                         });

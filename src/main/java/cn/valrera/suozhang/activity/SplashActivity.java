@@ -115,8 +115,7 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         public void onNext(RestResult<Token> result) {
                             if (result.resultCode == RestResult.OK) {
-                                Token token = result.data;
-                                App.getInstance().setToken(token);
+                                App.getInstance().setToken(result.data);
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                                 finish();
                                 return;

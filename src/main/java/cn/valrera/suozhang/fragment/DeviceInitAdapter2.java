@@ -27,8 +27,7 @@ public class DeviceInitAdapter2 extends RecyclerView.Adapter<DeviceInitAdapter2.
     @NonNull
     @Override
     public DeviceInitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemDeviceInit2Binding binding = ItemDeviceInit2Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new DeviceInitViewHolder(binding);
+        return new DeviceInitViewHolder(ItemDeviceInit2Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
     @Override
     public void onBindViewHolder(@NonNull DeviceInitViewHolder holder, int position) {

@@ -25,8 +25,7 @@ public class DeviceOperatedAdapter extends RecyclerView.Adapter<DeviceOperatedAd
     @NonNull
     @Override
     public DeviceOperatedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemDeviceOperatedBinding binding = ItemDeviceOperatedBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new DeviceOperatedViewHolder(binding);
+        return new DeviceOperatedViewHolder(ItemDeviceOperatedBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
     @Override
     public void onBindViewHolder(@NonNull DeviceOperatedViewHolder holder, int position) {

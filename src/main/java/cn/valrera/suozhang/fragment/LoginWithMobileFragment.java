@@ -77,8 +77,7 @@ public class LoginWithMobileFragment extends BaseFragment {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                int color = getResources().getColor(R.color.green_text);
-                ds.setColor(color);
+                ds.setColor(getResources().getColor(R.color.green_text));
                 // The links keep the green text colour but lose the default underline.
                 ds.setUnderlineText(false);
             }
@@ -92,8 +91,7 @@ public class LoginWithMobileFragment extends BaseFragment {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                int color = getResources().getColor(R.color.green_text);
-                ds.setColor(color);
+                ds.setColor(getResources().getColor(R.color.green_text));
                 ds.setUnderlineText(false);
             }
         }, 14, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -161,8 +159,7 @@ public class LoginWithMobileFragment extends BaseFragment {
                                     // finish this activity so Back does not return to the login
                                     // screen.
                                     NavHostFragment.findNavController(LoginWithMobileFragment.this).navigate(R.id.to_main);
-                                    Token token = result.data;
-                                    App.getInstance().setToken(token);
+                                    App.getInstance().setToken(result.data);
                                     getActivity().finish();
                                 } else {
                                     // On failure, the server's own resultMessage is shown.

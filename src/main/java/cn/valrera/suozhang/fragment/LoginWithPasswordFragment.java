@@ -56,8 +56,7 @@ public class LoginWithPasswordFragment extends BaseFragment {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                int color = getResources().getColor(R.color.green_text);
-                ds.setColor(color);
+                ds.setColor(getResources().getColor(R.color.green_text));
                 ds.setUnderlineText(false);
             }
         }, 7, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -70,8 +69,7 @@ public class LoginWithPasswordFragment extends BaseFragment {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                int color = getResources().getColor(R.color.green_text);
-                ds.setColor(color);
+                ds.setColor(getResources().getColor(R.color.green_text));
                 ds.setUnderlineText(false);
             }
         }, 14, 20, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -2,7 +2,6 @@ package cn.valrera.suozhang.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
     }
 
     @Nullable
@@ -120,9 +118,7 @@ public class MainFragment extends BaseFragment {
                     binding.actionbar.tvActionbarTitle.setText("我的");
                     nav = 3;
                 }
-                Menu menu = binding.bnv.getMenu();
-                MenuItem menuItem = menu.getItem(nav);
-                menuItem.setChecked(true);
+                binding.bnv.getMenu().getItem(nav).setChecked(true);
 
             }
         });

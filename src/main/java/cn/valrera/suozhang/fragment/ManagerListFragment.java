@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -72,8 +71,7 @@ public class ManagerListFragment extends BaseFragment {
         binding.actionbar.ivActionbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavController navController = NavHostFragment.findNavController(ManagerListFragment.this);
-                navController.navigateUp();
+                NavHostFragment.findNavController(ManagerListFragment.this).navigateUp();
             }
         });
 

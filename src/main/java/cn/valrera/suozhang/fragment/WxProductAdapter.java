@@ -61,10 +61,9 @@ public class WxProductAdapter extends RecyclerView.Adapter<WxProductAdapter.WxPr
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName =  "gh_xxxxxxxxxxxx";
                 req.path = "/pages/shop/shop";
-                Config config = BuildConfig.CONFIG;
                 // Only the Release config opens the released mini program. Every other config
                 // opens the preview build.
-                if (config.equals(Config.Release)){
+                if (BuildConfig.CONFIG.equals(Config.Release)){
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 }else {
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;

@@ -51,9 +51,8 @@ public class TimerService extends Service {
                                         // resultCode is unboxed here, so a null code throws
                                         // NullPointerException.
                                         if (restResult.resultCode == RestResult.OK) {
-                                            Token token = restResult.data;
                                             // observeOn makes this update run on the main thread.
-                                            App.getInstance().setToken(token);
+                                            App.getInstance().setToken(restResult.data);
                                         }
                                     }
                                 });
