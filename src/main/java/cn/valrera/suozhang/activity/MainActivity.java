@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
         isUnLocking = true;
 
         byte[] cmdBytes = new byte[16];
-        cmdBytes[0] = 0xFFFFFF81;
+        cmdBytes[0] = (byte) 0x81;
         if (viewModel.isOpenLockEnabled.getValue()) {
             String deviceKey = Base64.encodeToString(mBaseKey, Base64.NO_WRAP);
             String command = Base64.encodeToString(cmdBytes, Base64.NO_WRAP);

@@ -85,7 +85,7 @@ public class CouponListFragment extends BaseFragment {
         // ViewPager2's first child is its inner RecyclerView. If it is anything else, the call is
         // skipped.
         if (recyclerView instanceof RecyclerView) {
-            ((RecyclerView)recyclerView).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+            recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         }
 
         return binding.getRoot();
