@@ -20,54 +20,54 @@ import java.util.concurrent.TimeUnit;
  */
 class d implements e {
 
-    private MediaExtractor a = null;
-    private MediaCodec b = null;
-    private ByteBuffer[] c = null;
-    private ByteBuffer[] d_3 = null;
+    private MediaExtractor extractor = null;
+    private MediaCodec decoder = null;
+    private ByteBuffer[] outputBuffers = null;
+    private ByteBuffer[] inputBuffers = null;
 
-    private String e;
-    private boolean f = false;
+    private String dataSource;
+    private boolean autoPlay = false;
     /**
      * Loop flag, set by b(boolean). Volatile because the caller writes it and the playback thread
      * reads it.
      */
-    private volatile boolean g = false;
+    private volatile boolean looping = false;
     /**
      * Stop request set by d(). The decode loop checks it on every pass.
      */
-    private volatile boolean h = false;
+    private volatile boolean stopRequested = false;
     /**
      * Paused flag. While it is set, the decode loop only sleeps in 1 ms steps.
      */
-    private volatile boolean i = false;
-    private Thread j = null;
+    private volatile boolean paused = false;
+    private Thread playThread = null;
 
     // 时长
-    private long k = 0;
+    private long durationMs = 0;
     // 播放进度计算
-    private long l = 0;
+    private long pauseStartMs = 0;
     // 播放进度计算
-    private long m = 0;
+    private long pausedTotalMs = 0;
 
     /**
-     * Defaults used for frame reports until f() reads the track format.
+     * Defaults used for frame reports until initAudioDecoder() reads the track format.
      */
-    private int n = 44100;
-    private int o = 2;
+    private int sampleRate = 44100;
+    private int channelCount = 2;
 
     d(Context context) {
         g();
     }
 
-    private ByteBuffer a(int index) {
-        return b.getInputBuffer(index);
+    private ByteBuffer getInputBuffer(int index) {
+        return decoder.getInputBuffer(index);
     }
 
-    private ByteBuffer b(int index) {
-        return b.getOutputBuffer(index);
+    private ByteBuffer getOutputBuffer(int index) {
+        return decoder.getOutputBuffer(index);
     }
 
-    private void e() {
+    private void decodeLoop() {
         int errorCode = 0;
         String errorMsg = "";
 
@@ -75,9 +75,9 @@ class d implements e {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long startTimeMs = SystemClock.elapsedRealtime();
 
-            while (!h && b != null) {
+            while (!stopRequested && decoder != null) {
                 // 如果暂停了，一直循环等待
-                if (i) {
+                if (paused) {
                     try {
                         TimeUnit.MILLISECONDS.sleep(1);
                     } catch (InterruptedException e) {
@@ -91,22 +91,22 @@ class d implements e {
 
                 // Timeout 10000 µs = 10 ms. If no input buffer frees up in time, playback ends
                 // with error -2.
-                int inputBufIndex = b.dequeueInputBuffer(10000);
+                int inputBufIndex = decoder.dequeueInputBuffer(10000);
                 if (inputBufIndex < 0) {
                     errorCode = -2;
                     errorMsg = "dequeueInputBuffer failed";
                     break;
                 }
 
-                ByteBuffer buffer = a(inputBufIndex);
+                ByteBuffer buffer = getInputBuffer(inputBufIndex);
                 int bytesLen = 0;
                 if (buffer == null) {
                     continue;
                 }
 
                 buffer.clear();
-                bytesLen = a.readSampleData(buffer, 0);
-                final long ptsUs = a.getSampleTime();
+                bytesLen = extractor.readSampleData(buffer, 0);
+                final long ptsUs = extractor.getSampleTime();
                 // End of stream (or no data) ends this pass normally. The outer loop then decides
                 // whether to restart.
                 if (bytesLen <= 0) {
@@ -114,25 +114,25 @@ class d implements e {
                     break;
                 }
 
-                b.queueInputBuffer(inputBufIndex, 0, bytesLen, ptsUs, 0);
-                a.advance();
+                decoder.queueInputBuffer(inputBufIndex, 0, bytesLen, ptsUs, 0);
+                extractor.advance();
 
                 int outputBufIndex = 0;
                 while (true) {
-                    outputBufIndex = b.dequeueOutputBuffer(info,
+                    outputBufIndex = decoder.dequeueOutputBuffer(info,
                             10000);
                     // Negative indices (no output ready within 10 ms, or a format or buffer
                     // change) and empty buffers leave the drain loop; an empty buffer is released
                     // first.
                     if (outputBufIndex < 0 || info.size <= 0) {
                         if (outputBufIndex >= 0) {
-                            b.releaseOutputBuffer(outputBufIndex, false);
+                            decoder.releaseOutputBuffer(outputBufIndex, false);
                         }
                         break;
                     }
 
                     final ByteBuffer byteBuffer =
-                            b(outputBufIndex);
+                            getOutputBuffer(outputBufIndex);
                     // 16-bit PCM, so the frame count reported below is size / channels / 2. For
                     // example, 4096 bytes in stereo gives 1024 frames.
                     final byte[] pcmData = new byte[info.size];
@@ -156,11 +156,11 @@ class d implements e {
                     final long renderPtsMs = nowPtsUs / 1000;
                     final long realPassedMs = SystemClock.elapsedRealtime() -
                             startTimeMs;
-                    // Paused time m is taken off the elapsed time so a pause does not make
+                    // Paused time pausedTotalMs is taken off the elapsed time so a pause does not make
                     // playback rush. Example: pts 5000 ms, 4000 ms elapsed, 500 ms paused gives
                     // 5000 - 3500 = 1500 ms of sleep.
                     long sleepToMs = renderPtsMs - (realPassedMs -
-                            m);
+                            pausedTotalMs);
                     if (sleepToMs > 0) {
                         SystemClock.sleep(sleepToMs);
                     }
@@ -170,19 +170,19 @@ class d implements e {
                     // 目前只支持pcm16bit格式
                     BGMPlayerEventJNI.onRenderAudioFrameEvent(new byte[][]{
                             pcmData}, nowPtsUs,
-                            1, info.size / o / 2, o,
-                            n);
-                    b.releaseOutputBuffer(outputBufIndex, false);
+                            1, info.size / channelCount / 2, channelCount,
+                            sampleRate);
+                    decoder.releaseOutputBuffer(outputBufIndex, false);
                 }
             }
 
             // 正常结束或者错误时停止
-            if (b != null) {
-                // The codec is released after every pass, including before a loop restart. i()
-                // then builds a new one through f().
-                b.stop();
-                b.release();
-                b = null;
+            if (decoder != null) {
+                // The codec is released after every pass, including before a loop restart. resetAndPrepare()
+                // then builds a new one through initAudioDecoder().
+                decoder.stop();
+                decoder.release();
+                decoder = null;
             }
 
             if (errorCode != 0) {
@@ -191,17 +191,17 @@ class d implements e {
             }
 
             // 如果需要循环，重新准备解码器
-            if (!g || h) {
+            if (!looping || stopRequested) {
                 break;
             }
-            if (!i()) {
+            if (!resetAndPrepare()) {
                 errorCode = -1;
                 break;
             }
         }
 
         // State 6 is reported only after an error, and not after a stop.
-        if (!h && errorCode != 0) {
+        if (!stopRequested && errorCode != 0) {
             BGMPlayerEventJNI.onStateChangedEvent(6);
         }
     }
@@ -211,33 +211,33 @@ class d implements e {
      * rate are overwritten by every track scanned. If no audio track is found, or on any
      * exception, it reports error -1 and returns false.
      */
-    private boolean f() {
+    private boolean initAudioDecoder() {
         try {
-            if (a != null) {
-                a.release();
+            if (extractor != null) {
+                extractor.release();
             }
-            a = new MediaExtractor();
-            a.setDataSource(e);
+            extractor = new MediaExtractor();
+            extractor.setDataSource(dataSource);
             int audioTrackIndex = -1;
             MediaFormat format = null;
             String mime = null;
-            for (int i = 0; i < a.getTrackCount(); i++) {
-                format = a.getTrackFormat(i);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                format = extractor.getTrackFormat(i);
 
                 if (format.containsKey(MediaFormat.KEY_MIME)) {
                     mime = format.getString(MediaFormat.KEY_MIME);
                 }
                 if (format.containsKey(MediaFormat.KEY_DURATION)) {
                     // Microseconds to milliseconds.
-                    k = format.getLong(
+                    durationMs = format.getLong(
                             MediaFormat.KEY_DURATION) / 1000;
                 }
                 if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
-                    o = format.getInteger(
+                    channelCount = format.getInteger(
                             MediaFormat.KEY_CHANNEL_COUNT);
                 }
                 if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
-                    n = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                 }
                 if (format.containsKey(MediaFormat.KEY_PCM_ENCODING)) {
                     format.getInteger(MediaFormat.KEY_PCM_ENCODING);
@@ -260,12 +260,12 @@ class d implements e {
                 return false;
             }
 
-            a.selectTrack(audioTrackIndex);
-            b = MediaCodec.createDecoderByType(mime);
-            b.configure(format, null, null, 0);
-            b.start();
-            c = b.getOutputBuffers();
-            d_3 = b.getInputBuffers();
+            extractor.selectTrack(audioTrackIndex);
+            decoder = MediaCodec.createDecoderByType(mime);
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+            outputBuffers = decoder.getOutputBuffers();
+            inputBuffers = decoder.getInputBuffers();
 
             return true;
 
@@ -290,12 +290,12 @@ class d implements e {
      * The join blocks the caller until the previous decode loop has finished, so two threads never
      * share the codec.
      */
-    private void h() {
+    private void startPlayThread() {
         // 如果已经有播放线程在执行，先等待完成
-        if (j != null) {
+        if (playThread != null) {
             try {
-                j.join();
-                j = null;
+                playThread.join();
+                playThread = null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Log.e("BGMPlayerPlatformAPI", "player thread joined failed");
@@ -304,13 +304,13 @@ class d implements e {
         }
 
         // 重置信息，同时重新准备解码器
-        if (!i()) {
+        if (!resetAndPrepare()) {
             Log.e("BGMPlayerPlatformAPI", "reset player failed");
             return;
         }
 
         // 开始播放
-        j = new Thread(new Runnable() {
+        playThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // 先回调状态机
@@ -318,12 +318,12 @@ class d implements e {
 
                 // 循环unpack/decode数据，然后播放
                 try {
-                    e();
+                    decodeLoop();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (b != null) {
-                        b.release();
-                        b = null;
+                    if (decoder != null) {
+                        decoder.release();
+                        decoder = null;
                     }
                     Log.e("BGMPlayerPlatformAPI", "player thread joined failed");
                     BGMPlayerEventJNI.onErrorEvent(-1,
@@ -331,33 +331,33 @@ class d implements e {
                 }
             }
         }, "BGMPlayerPlatformAPI");
-        j.start();
+        playThread.start();
     }
 
     /**
      * Clears the pause, stop and progress counters, then prepares a new extractor and decoder.
-     * Returns what f() returns.
+     * Returns what initAudioDecoder() returns.
      */
-    private boolean i() {
-        i = false;
-        h = false;
-        l = 0;
-        m = 0;
+    private boolean resetAndPrepare() {
+        paused = false;
+        stopRequested = false;
+        pauseStartMs = 0;
+        pausedTotalMs = 0;
 
-        return f();
+        return initAudioDecoder();
     }
 
     @Override
     public void a() {
-        if (i) {
-            i = false;
+        if (paused) {
+            paused = false;
             // Adds this pause to the total. Example: paused at 10000 ms and resumed at 12500 ms
             // adds 2500.
-            m += SystemClock.elapsedRealtime() - l;
+            pausedTotalMs += SystemClock.elapsedRealtime() - pauseStartMs;
             BGMPlayerEventJNI.onStateChangedEvent(3);
         } else {
             // When not paused, this starts a fresh playback thread.
-            h();
+            startPlayThread();
         }
     }
 
@@ -368,46 +368,46 @@ class d implements e {
 
     @Override
     public void a(String dataSource) {
-        this.e = dataSource;
+        this.dataSource = dataSource;
     }
 
     @Override
     public void a(boolean autoPlay) {
-        this.f = autoPlay;
+        this.autoPlay = autoPlay;
     }
 
     @Override
     public void b() {
         // Starts playback here only when auto-play is set. Otherwise playback waits for a().
-        if (f) {
-            h();
+        if (autoPlay) {
+            startPlayThread();
         }
     }
 
     @Override
     public void b(boolean loop) {
-        g = loop;
+        looping = loop;
     }
 
     @Override
     public long c() {
-        return k;
+        return durationMs;
     }
 
     @Override
     public void pause() {
-        i = true;
-        l = SystemClock.elapsedRealtime();
+        paused = true;
+        pauseStartMs = SystemClock.elapsedRealtime();
         BGMPlayerEventJNI.onStateChangedEvent(4);
     }
 
     @Override
     public void d() {
-        i = false;
-        l = 0;
-        m = 0;
+        paused = false;
+        pauseStartMs = 0;
+        pausedTotalMs = 0;
         // Only sets flags. The thread stops at its next loop check and releases the codec there.
-        h = true;
+        stopRequested = true;
         BGMPlayerEventJNI.onStateChangedEvent(5);
     }
 
