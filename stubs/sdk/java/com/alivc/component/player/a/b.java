@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba live pusher SDK: the listener adapter a_2 binds to the reflected
+// Stand-in for the Alibaba live pusher SDK: the listener adapter the player a binds to the reflected
 // player. No player SDK is on the class path here, so each binding is an empty placeholder and
 // the handler is only kept.
 package com.alivc.component.player.a;

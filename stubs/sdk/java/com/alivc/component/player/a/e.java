@@ -1,5 +1,5 @@
 // Stand-in for the Alibaba live pusher SDK: the background-music player interface that the
-// first commit's players d and a_2 implement (only the members they override).
+// players d and a implement (only the members they override).
 package com.alivc.component.player.a;
 
 interface e {

@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba live pusher SDK: the reflection helper the first commit's player a_2
+// Stand-in for the Alibaba live pusher SDK: the reflection helper the player a
 // calls. Each call returns null (or false) when the class or method is missing.
 package com.alivc.component.player.a;
 

@@ -1,8 +1,8 @@
-// Stand-in for the Alibaba live pusher SDK: the version compare the first commit's player a_2
+// Stand-in for the Alibaba live pusher SDK: the version compare the player a
 // calls. a("5.10.0", "5.4.1") > 0; a missing version counts as lower than any other.
 package com.alivc.live.utils;
 
-public class a_2 {
+public class a {
     public static int a(String v1, String v2) {
         if (v1 == null) return v2 == null ? 0 : -1;
         if (v2 == null) return 1;

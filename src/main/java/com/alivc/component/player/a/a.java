@@ -5,38 +5,38 @@ import android.util.Log;
 
 /**
  * Player backend reached only through class and method name strings. When the constructor returns
- * early, field a stays null, every control method does nothing and c() returns 0.
+ * early, aliPlayer stays null, every control method does nothing and c() returns 0.
  */
-class a_2 implements e {
+class a implements e {
 
-    private Object a = null;
-    private b b = null;
+    private Object aliPlayer = null;
+    private b listenerAdapter = null;
 
     // 构造函数利用反射创建阿里播放器
-    a_2(Context context) {
+    a(Context context) {
         // Per its message, e() throws for SDK versions below 5.4.1, so the exception leaves this
         // constructor instead of producing a half-built player.
         if (!e()) {
             return;
         }
         // 创建播放器
-        a = i.a(null,
+        aliPlayer = i.a(null,
                 "com.aliyun.player.AliPlayerFactory", "createAliPlayer",
                 Context.class, context);
 
         // 监听器适配
-        b = new b();
-        final h bindingInfo = b.b();
-        i.a(a, "com.aliyun.player.AliPlayer",
+        listenerAdapter = new b();
+        final h bindingInfo = listenerAdapter.b();
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setOnInfoListener", bindingInfo.a, bindingInfo.b);
-        final h bindingState = b.d();
-        i.a(a, "com.aliyun.player.AliPlayer",
+        final h bindingState = listenerAdapter.d();
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setOnStateChangedListener", bindingState.a, bindingState.b);
-        final h bindingError = b.a();
-        i.a(a, "com.aliyun.player.AliPlayer",
+        final h bindingError = listenerAdapter.a();
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setOnErrorListener", bindingError.a, bindingError.b);
-        final h bindingRender = b.c();
-        i.a(a, "com.aliyun.player.AliPlayer",
+        final h bindingRender = listenerAdapter.c();
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setOnRenderFrameCallback", bindingRender.a, bindingRender.b);
 
         // 强制设置SDK的音频格式为44.1k, 16bit, 2-channel
@@ -49,27 +49,27 @@ class a_2 implements e {
 
     @Override
     public void a() {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
-        i.a(a, "com.aliyun.player.AliPlayer", "start");
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer", "start");
     }
 
     @Override
     public void a(long handler) {
         // 阿里云播放器的消息需要转发给SDK
-        if (b == null) {
+        if (listenerAdapter == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
-        // Forwarding needs the adapter b, which is set only after the player is created.
-        b.a(handler);
+        // Forwarding needs the listener adapter, which is set only after the player is created.
+        listenerAdapter.a(handler);
     }
 
     @Override
     public void a(String dataSource) {
         // 构建UrlSource对象，设置uri
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
@@ -78,67 +78,67 @@ class a_2 implements e {
         i.a(urlSource, "com.aliyun.player.source.UrlSource",
                 "setUri", String.class, dataSource);
         // 设置数据源
-        i.a(a, "com.aliyun.player.AliPlayer",
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setDataSource", urlSource.getClass(), urlSource);
     }
 
     @Override
     public void a(boolean autoPlay) {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
         // 设置SDK的自动播放策略
-        i.a(a, "com.aliyun.player.AliPlayer",
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setAutoPlay", boolean.class, autoPlay);
     }
 
     @Override
     public void b() {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
         // 设置静音
-        i.a(a, "com.aliyun.player.AliPlayer",
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setMute", boolean.class, true);
         // Mute is applied on every prepare call, and nothing in this class turns it off.
-        i.a(a, "com.aliyun.player.AliPlayer", "prepare");
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer", "prepare");
     }
 
     @Override
     public void b(boolean looping) {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
-        i.a(a, "com.aliyun.player.AliPlayer",
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer",
                 "setLoop", boolean.class, looping);
     }
 
     @Override
     public long c() {
         // The cast unboxes the result, so a null return would throw NullPointerException.
-        return a != null ? (long) i.a(a,
+        return aliPlayer != null ? (long) i.a(aliPlayer,
                 "com.aliyun.player.AliPlayer", "getDuration") : 0;
     }
 
     @Override
     public void pause() {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
-        i.a(a, "com.aliyun.player.AliPlayer", "pause");
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer", "pause");
     }
 
     @Override
     public void d() {
-        if (a == null) {
+        if (aliPlayer == null) {
             return; // 说明阿里云播放器没有创建成功
         }
 
-        i.a(a, "com.aliyun.player.AliPlayer", "stop");
+        i.a(aliPlayer, "com.aliyun.player.AliPlayer", "stop");
     }
 
     /**
@@ -158,7 +158,7 @@ class a_2 implements e {
         final String version = (String) i.a(null,
                 "com.aliyun.player.AliPlayerFactory", "getSdkVersion");
         Log.i("BGMPlayerDynamic", "player SDK version = " + version);
-        if (com.alivc.live.utils.a_2.a(version, "5.4.1")
+        if (com.alivc.live.utils.a.a(version, "5.4.1")
                 < 0) {
             throw new RuntimeException(
                     "Please use [5.4.1+] version of AliPlayer SDK, current " +
