@@ -9,14 +9,14 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 
 import cn.valrera.suozhang.BuildConfig;
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class AppUpdateTest extends JobTestBase {
-    /** Job 6: a newer app on the server is offered on the main screen; 确定 hands its download to DownloadManager. */
+public class AppUpdateTest extends AppTestBase {
+    /** A newer app on the server is offered on the main screen; 确定 hands its download to DownloadManager. */
     @Test
     public void newerAppIsOfferedAndDownloaded() {
         server.setAppVersion("1.1.0");

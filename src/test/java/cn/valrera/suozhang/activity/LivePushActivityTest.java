@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.fragment.ConnectFragment;
 import cn.valrera.suozhang.fragment.MainFragment;
 import cn.valrera.suozhang.model.DeviceOperated;
@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import sealdevice.SealDevice;
 
-public class LivePushActivityTest extends JobTestBase {
+public class LivePushActivityTest extends AppTestBase {
     SealDevice seal;
     MainActivity main;
     LivePushActivity live;

@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import cn.valrera.suozhang.App;
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.model.Token;
 
@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SplashActivityTest extends JobTestBase {
-    /** Job 1: the first start asks for agreement; its two links open the pages, 拒绝 closes, 同意 goes on. */
+public class SplashActivityTest extends AppTestBase {
+    /** The first start asks for agreement; its two links open the pages, 拒绝 closes, 同意 goes on. */
     @Test
     public void firstStartAsksForAgreement() {
         SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -42,7 +42,7 @@ public class SplashActivityTest extends JobTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: once agreed, a saved token is refreshed and leads to Main; a token the server refuses leads to Login. */
+    /** Once agreed, a saved token is refreshed and leads to Main; a token the server refuses leads to Login. */
     @Test
     public void savedTokenIsRefreshedAndLeadsToMain() {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 
 import org.junit.Test;
@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
 
-public class WebActivityTest extends JobTestBase {
-    /** Job 26: the agreement links of the login screen open the page they name; back steps back in the page, then closes. */
+public class WebActivityTest extends AppTestBase {
+    /** The agreement links of the login screen open the page they name; back steps back in the page, then closes. */
     @Test
     public void showsThePageItIsHanded() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

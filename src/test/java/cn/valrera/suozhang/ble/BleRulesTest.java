@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.BroadcastReceiver;
@@ -116,18 +117,18 @@ public class BleRulesTest {
         assertEquals("UK20240002", new String(info, 0, 10, StandardCharsets.UTF_8));
 
         // a bound seal refuses a bind; clear with its user info, then bind the server's key
-        assertEquals(3, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x01, "UK20249999".getBytes(StandardCharsets.UTF_8)))));
-        assertEquals(0, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x02, Arrays.copyOf(info, 8)))));
+        assertEquals(BluetoothGatt.GATT_WRITE_NOT_PERMITTED, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x01, "UK20249999".getBytes(StandardCharsets.UTF_8)))));
+        assertEquals(BluetoothGatt.GATT_SUCCESS, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x02, Arrays.copyOf(info, 8)))));
         assertArrayEquals(new byte[16], AESUtil.Decrypt(base, data(got.get(1), "NOTIFY", BleConstant.SEAL_SERVICE_USER_INFO)));
         assertNull(seal.getUserKey());
-        assertEquals(0, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x01, "UK20240002".getBytes(StandardCharsets.UTF_8)))));
+        assertEquals(BluetoothGatt.GATT_SUCCESS, write(service, got, userInfo, AESUtil.Encrypt(base, command(0x01, "UK20240002".getBytes(StandardCharsets.UTF_8)))));
         assertArrayEquals(info, AESUtil.Decrypt(base, data(got.get(1), "NOTIFY", BleConstant.SEAL_SERVICE_USER_INFO)));
 
         // unlock: refused under the base key, accepted under the combined key; locks again after 10 s
         byte[] combined = Arrays.copyOf(base, 16);
         System.arraycopy(info, 0, combined, 8, 8);
-        assertEquals(3, write(service, got, unlock, AESUtil.Encrypt(base, command(0x81, new byte[0]))));
-        assertEquals(0, write(service, got, unlock, AESUtil.Encrypt(combined, command(0x81, new byte[0]))));
+        assertEquals(BluetoothGatt.GATT_WRITE_NOT_PERMITTED, write(service, got, unlock, AESUtil.Encrypt(base, command(0x81, new byte[0]))));
+        assertEquals(BluetoothGatt.GATT_SUCCESS, write(service, got, unlock, AESUtil.Encrypt(combined, command(0x81, new byte[0]))));
         assertEquals(0x06, data(got.get(1), "NOTIFY", BleConstant.SEAL_SERVICE_SEAL_STATUS)[0]);
         assertTrue(seal.isUnlocked());
         got.clear();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceAuthorize;
@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class Auth4Test extends JobTestBase {
+public class Auth4Test extends AppTestBase {
     /** From the authorisation list, its add button. */
     static View openAuth4(MainActivity main) {
         waitUntil(() -> current(main) instanceof AuthListFragment);

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
@@ -18,7 +18,7 @@ import cn.valrera.suozhang.model.DeviceAuthorize;
 
 import org.junit.Test;
 
-public class AuthListTest extends JobTestBase {
+public class AuthListTest extends AppTestBase {
     static final String SN = "VS20240002";
 
     static int rows(Fragment page) {

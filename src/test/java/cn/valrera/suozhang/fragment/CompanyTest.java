@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.User;
@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 25: company list and company certification, which certifies the company of one seal. */
-public class CompanyTest extends JobTestBase {
+/** Company list and company certification, which certifies the company of one seal. */
+public class CompanyTest extends AppTestBase {
 
     @Before
     public void twoCompanies() {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceAuthorize;
@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import sealdevice.SealDevice;
 
-public class ConnectTest extends JobTestBase {
+public class ConnectTest extends AppTestBase {
     @Test
     public void connectsSyncsTheKeyAndShowsTheSeal() {
         SealDevice.start("VS20240002");

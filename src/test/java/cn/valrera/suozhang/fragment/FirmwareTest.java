@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.activity.MainActivity;
 
 import java.time.Duration;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sealdevice.SealDevice;
 
-public class FirmwareTest extends JobTestBase {
+public class FirmwareTest extends AppTestBase {
     @Test
     public void showsTheSealsVersionAndUpdatesItOverBluetooth() {
         SealDevice.start("VS20240003").switchOff();

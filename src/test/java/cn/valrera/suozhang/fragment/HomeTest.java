@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 
@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import sealdevice.SealDevice;
 
-public class HomeTest extends JobTestBase {
+public class HomeTest extends AppTestBase {
     @Test
     public void listsMySealsWithTheOnlineBadgeAndOpensOne() throws Exception {
         SealDevice seal = SealDevice.start("VS20240003");

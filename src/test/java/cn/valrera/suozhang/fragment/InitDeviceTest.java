@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceInit;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import sealdevice.SealDevice;
 
-public class InitDeviceTest extends JobTestBase {
+public class InitDeviceTest extends AppTestBase {
     @Test
     public void addsASealByItsQrCode() {
         SealDevice seal = SealDevice.start("VS20240001");

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.valrera.suozhang.App;
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.LoginActivity;
 import cn.valrera.suozhang.activity.MainActivity;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class LoginTest extends JobTestBase {
+public class LoginTest extends AppTestBase {
     @Test
     public void logsInWithPhoneAndPassword() {
         MainActivity main = login(PHONE);
@@ -31,7 +31,7 @@ public class LoginTest extends JobTestBase {
         assertTrue(current(main) instanceof MainFragment);
     }
 
-    /** Job 4's mistake: a wrong password is refused with the server's message. */
+    /** A wrong password is refused with the server's message. */
     @Test
     public void refusesAWrongPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class LoginTest extends JobTestBase {
         assertNull(App.getInstance().getToken());
     }
 
-    /** Job 3: the code is sent, the button counts down 60 s, the form's checks, a wrong code, then the right one. */
+    /** The code is sent, the button counts down 60 s, the form's checks, a wrong code, then the right one. */
     @Test
     public void logsInWithAnSmsCode() {
         String phone = "13800000002";

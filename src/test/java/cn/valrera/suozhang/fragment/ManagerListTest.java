@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceUserRecords;
@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ManagerListTest extends JobTestBase {
+public class ManagerListTest extends AppTestBase {
     void invite(MainActivity main, String phone) {
         current(main).requireView().findViewById(R.id.btn).performClick();
         waitUntil(() -> server.invites().size() == 1);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.valrera.suozhang.App;
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.LoginActivity;
 import cn.valrera.suozhang.activity.MainActivity;
@@ -27,8 +27,8 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MyTest extends JobTestBase {
-    /** Job 22: the header shows the user; manual and feedback open web pages; about; log out back to Login. */
+public class MyTest extends AppTestBase {
+    /** The header shows the user; manual and feedback open web pages; about; log out back to Login. */
     @Test
     public void myTabShowsTheUserAndItsPages() {
         MainActivity main = myTab();
@@ -46,7 +46,7 @@ public class MyTest extends JobTestBase {
         assertNull(App.getInstance().getToken());
     }
 
-    /** Job 24: About's website, official account and agreement links, and its phone number. */
+    /** About's website, official account and agreement links, and its phone number. */
     @Test
     public void aboutShowsLinksAndPhone() {
         MainActivity main = myTab();
@@ -65,7 +65,7 @@ public class MyTest extends JobTestBase {
         assertEquals("tel:13800000000", dial.getDataString());
     }
 
-    /** Job 23: an empty nickname is refused; a new one and an avatar from the gallery are saved; then the account is cancelled. */
+    /** An empty nickname is refused; a new one and an avatar from the gallery are saved; then the account is cancelled. */
     @Test
     public void editsTheProfileAndCancelsTheAccount() throws Exception {
         MainActivity main = myTab();

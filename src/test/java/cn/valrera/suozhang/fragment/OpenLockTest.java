@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import sealdevice.SealDevice;
 
-public class OpenLockTest extends JobTestBase {
+public class OpenLockTest extends AppTestBase {
     static final String SN = "VS20240002";
 
     @Test

@@ -8,11 +8,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.http.SealAPI;
+import cn.valrera.suozhang.model.DeviceOperated;
 import cn.valrera.suozhang.model.OpenResp;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Base64;
 
-public class OperationListTest extends JobTestBase {
+public class OperationListTest extends AppTestBase {
     static int rows(Fragment page) {
         return ((RecyclerView) page.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
@@ -32,7 +33,7 @@ public class OperationListTest extends JobTestBase {
         String key = Base64.getEncoder().encodeToString(new byte[16]);
         for (int i = 0; i < 11; i++) {
             OpenResp o = api.open("地址" + i, "app", key, key, "VS20240002", null, null).blockingFirst().data;
-            api.listenDeviceStatus(o.operatedId, (short) (i == 0 ? 5 : 3)).blockingFirst();
+            api.listenDeviceStatus(o.operatedId, i == 0 ? DeviceOperated.device_status_locked : DeviceOperated.device_status_closeLid).blockingFirst();
         }
     }
 

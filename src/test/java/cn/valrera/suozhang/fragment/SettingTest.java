@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.model.DeviceInit;
@@ -19,8 +19,8 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 12-16: a seal's settings screen, reached from the seal opened on the home list. */
-public class SettingTest extends JobTestBase {
+/** A seal's settings screen, reached from the seal opened on the home list. */
+public class SettingTest extends AppTestBase {
 
     /** Logs in, opens the seal of that name from the home list, then its settings. */
     static MainActivity openSetting(String seal) {
@@ -133,8 +133,8 @@ public class SettingTest extends JobTestBase {
         MainActivity main = openSetting("示例公章");
         click(main, "短信通知设置");
         waitUntil(() -> shown(main, "异常用印提醒") != null);
-        CompoundButton use = (CompoundButton) row(main, "用印通知").findViewById(R.id.state);
-        CompoundButton abnormal = (CompoundButton) row(main, "异常用印提醒").findViewById(R.id.state);
+        CompoundButton use = row(main, "用印通知").findViewById(R.id.state);
+        CompoundButton abnormal = row(main, "异常用印提醒").findViewById(R.id.state);
         assertTrue(use.isChecked() && !abnormal.isChecked());
         row(main, "用印通知").findViewById(R.id.btn).performClick();
         row(main, "异常用印提醒").findViewById(R.id.btn).performClick();

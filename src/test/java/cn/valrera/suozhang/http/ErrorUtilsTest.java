@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.R;
 
 import com.google.gson.stream.MalformedJsonException;
@@ -30,7 +30,7 @@ public class ErrorUtilsTest {
     static String toastFor(Throwable e) {
         ShadowToast.reset();
         ErrorUtils.onError(e);
-        return JobTestBase.toast();
+        return AppTestBase.toast();
     }
 
     @Test

@@ -9,10 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.valrera.suozhang.App;
-import cn.valrera.suozhang.JobTestBase;
+import cn.valrera.suozhang.AppTestBase;
 import cn.valrera.suozhang.activity.MainActivity;
 import cn.valrera.suozhang.http.APIUtils;
 import cn.valrera.suozhang.http.SealAPI;
+import cn.valrera.suozhang.model.RestResult;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
@@ -21,10 +22,10 @@ import java.util.TimerTask;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class TimerServiceTest extends JobTestBase {
+public class TimerServiceTest extends AppTestBase {
     static final long MINUTE = 60 * 1000L;
 
-    /** Job 5: the main screen starts the service; 300 min later its timer swaps the token for a new one. */
+    /** The main screen starts the service; 300 min later its timer swaps the token for a new one. */
     @Test
     public void refreshesTheTokenAfter300Minutes() throws Exception {
         MainActivity main = login(PHONE);
@@ -48,7 +49,7 @@ public class TimerServiceTest extends JobTestBase {
         waitUntil(() -> !old.equals(App.getInstance().getToken().token));
         SealAPI api = APIUtils.getInstance().getSealAPI();
         assertEquals(PHONE, api.getUserBasicInfo().blockingFirst().data.mobile);
-        assertNotEquals(1, (int) api.refreshToken(old).blockingFirst().resultCode);
+        assertNotEquals(RestResult.OK, (int) api.refreshToken(old).blockingFirst().resultCode);
     }
 
     static Object get(Object o, Class<?> declaring, String name) throws Exception {

@@ -43,11 +43,11 @@ import java.util.function.BooleanSupplier;
 import sealserver.SealServer;
 
 /**
- * What the job tests share: the backend stand-in on the port BuildConfig's host names, the main
+ * What the tests share: the backend stand-in on the port BuildConfig's host names, the main
  * looper run until the app's answers arrive, the app's own login, and reading what a person sees.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
     protected SealServer server;
@@ -152,7 +152,7 @@ public abstract class JobTestBase {
         return null;
     }
 
-    /** Arranges what the admin's app does in job 20: PHONE authorises `to` on sn by SMS (monitorVideo 1: under video). */
+    /** Arranges what the admin's app does: PHONE authorises `to` on sn by SMS (monitorVideo 1: under video). */
     public static void authorise(String sn, String to, long times, int minutes, int monitorVideo) {
         SealAPI api = APIUtils.getInstance().getSealAPI();
         Token user = App.getInstance().getToken();
