@@ -45,6 +45,7 @@ import cn.valrera.suozhang.http.SealAPI;
 import cn.valrera.suozhang.model.AppUpgrade;
 import cn.valrera.suozhang.model.Device;
 import cn.valrera.suozhang.model.DeviceInit;
+import cn.valrera.suozhang.model.DeviceOperated;
 import cn.valrera.suozhang.model.OpenResp;
 import cn.valrera.suozhang.model.RestResult;
 import cn.valrera.suozhang.observer.MyDisposableObserver;
@@ -594,7 +595,7 @@ public class MainActivity extends BaseActivity {
 
                         OpenResp openResp = viewModel.openResp.getValue();
                         if (openResp != null) {
-                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 3).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                            sealAPI.listenDeviceStatus(openResp.operatedId, DeviceOperated.device_status_closeLid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
                                 @Override
                                 public void onNext(@NonNull RestResult<String> result) {
                                 }
@@ -618,7 +619,7 @@ public class MainActivity extends BaseActivity {
 
                         OpenResp openResp = viewModel.openResp.getValue();
                         if (openResp != null) {
-                            sealAPI.listenDeviceStatus(openResp.operatedId, (short) 4).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
+                            sealAPI.listenDeviceStatus(openResp.operatedId, DeviceOperated.device_status_openLid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>() {
                                 @Override
                                 public void onNext(@NonNull RestResult<String> result) {
                                 }
@@ -644,7 +645,7 @@ public class MainActivity extends BaseActivity {
 
                             OpenResp openResp = viewModel.openResp.getValue();
                             if (openResp != null) {
-                                sealAPI.listenDeviceStatus(openResp.operatedId, (short) 5).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>(){
+                                sealAPI.listenDeviceStatus(openResp.operatedId, DeviceOperated.device_status_locked).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyDisposableObserver<RestResult<String>>(){
                                     @Override
                                     public void onNext(@NonNull RestResult<String> stringRestResult) {
                                         DeviceInit deviceInit = viewModel.deviceInit.getValue();
